@@ -1,0 +1,6 @@
+package com.sylelor.app.data.model
+
+/**
+ * Carries the URI returned by the TTS server.
+ */
+data class TtsServerResponse(val uri: String)

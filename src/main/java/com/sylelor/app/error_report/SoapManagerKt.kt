@@ -1,0 +1,9 @@
+@file:JvmName("SoapManagerKt")
+
+package com.sylelor.app.error_report
+
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+
+internal val log: Logger =
+    LoggerFactory.getLogger(SoapManager::class.java)!!

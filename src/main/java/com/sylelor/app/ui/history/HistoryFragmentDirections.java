@@ -1,0 +1,18 @@
+package com.sylelor.app.ui.history;
+
+import androidx.annotation.NonNull;
+
+import com.sylelor.app.NavigationXmlDirections;
+
+/**
+ * The history screen has no actions of its own, only the shared preference action.
+ */
+public class HistoryFragmentDirections {
+  private HistoryFragmentDirections() {
+  }
+
+  @NonNull
+  public static NavigationXmlDirections.ActionGlobalPreference actionGlobalPreference(@NonNull String id) {
+    return NavigationXmlDirections.actionGlobalPreference(id);
+  }
+}

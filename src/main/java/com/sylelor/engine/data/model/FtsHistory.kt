@@ -1,0 +1,10 @@
+package com.sylelor.engine.data.model
+
+/**
+ * FTS(full text search) History model.
+ */
+
+data class FtsHistory(
+        val id: Int,
+        val text: String
+)
