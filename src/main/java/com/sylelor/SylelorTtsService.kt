@@ -132,7 +132,7 @@ class SylelorTtsService : TextToSpeechService(), LicenseCheckerCallback {
         callback.start(sampleFreq, AudioFormat.ENCODING_PCM_16BIT, 1)
 
         if (!engine.isSet) {
-            if (Utils.isLollipop()) {
+            if (Utils.isLollipop) {
                 callback.error(TextToSpeech.ERROR_SERVICE)
             } else {
                 callback.error()
@@ -140,7 +140,7 @@ class SylelorTtsService : TextToSpeechService(), LicenseCheckerCallback {
             return
         }
 
-        val text: String = (if (Utils.isLollipop()) {
+        val text: String = (if (Utils.isLollipop) {
             request.charSequenceText
         } else {
             request.text
@@ -157,7 +157,7 @@ class SylelorTtsService : TextToSpeechService(), LicenseCheckerCallback {
         // once.
         mStopSynthesis = false
 
-        val lck = LicensingUtils.getInstance(this.applicationContext).licenseHandle
+        val lck = LicensingUtils.getInstance(this.applicationContext).getLicenseHandle()
 
         synchronized(mLock) {
             try {
@@ -179,7 +179,7 @@ class SylelorTtsService : TextToSpeechService(), LicenseCheckerCallback {
                     haveSpeech(speech, callback)
                 }
             } catch (e: Exception) {
-                if (Utils.isLollipop()) {
+                if (Utils.isLollipop) {
                     callback.error(TextToSpeech.ERROR_SYNTHESIS)
                 } else {
                     callback.error()
@@ -215,7 +215,7 @@ class SylelorTtsService : TextToSpeechService(), LicenseCheckerCallback {
     }
 
     override fun onGetVoices(): MutableList<android.speech.tts.Voice> {
-        return EngineRepository.getInstance(this.applicationContext).allSupportedLocale.asSequence().map {
+        return EngineRepository.getInstance(this.applicationContext).getAllSupportedLocale().asSequence().map {
             val f = onGetFeaturesForLanguage(
                 it.lang
                 , it.country
@@ -320,7 +320,7 @@ class SylelorTtsService : TextToSpeechService(), LicenseCheckerCallback {
 
         synchronized(this.mLock) {
             val t = imagePath.toByteArray()
-            val locke = LicensingUtils.getInstance(this.applicationContext).licenseHandle
+            val locke = LicensingUtils.getInstance(this.applicationContext).getLicenseHandle()
             val engineHandle = Create(t, locke)
             // A zero handle from Create means failure; it is thrown so callers can report it.
             if (engineHandle != 0L) {
@@ -336,7 +336,7 @@ class SylelorTtsService : TextToSpeechService(), LicenseCheckerCallback {
     // treated as matching.
     private fun languageNeedUpdate(lang: String, country: String, variant: String): Boolean {
         return when {
-            lang.equals(mLang, true) && country.equals(mCountry, true) && variant.equals(mCountry, true) -> false
+            lang.equals(mLang, true) && country.equals(mCountry, true) && variant.equals(mVariant, true) -> false
             mLang.isNotEmpty() && lang.equals(mLang, true) && (country.equals(mCountry, true) || country.isEmpty()) && (variant.equals(mVariant, true) || variant.isEmpty()) -> false
             else -> true
         }

@@ -20,19 +20,25 @@ import io.reactivex.Single
 abstract class EngineDao {
 
     /**
-     * The state parameter is not referenced by the query text.
+     * Only a voice in the given state has a locale here.
      */
-    @Query("SELECT * FROM language WHERE id = :id")
+    @Query(
+        "SELECT voices.name AS name, state, language AS lang, country, variant FROM voices" +
+            " JOIN images ON images.id = image_id JOIN languages ON languages.id = language_id" +
+            " WHERE voices.id = :id AND state = :state"
+    )
     abstract fun findLocaleByVoiceId(id: String, state: State): Locale
 
-    @Query("SELECT * FROM image_info WHERE id = :id")
+    @Query("SELECT * FROM images WHERE id = (SELECT image_id FROM voices WHERE id = :id)")
     abstract fun findImageInfoByVoiceId(id: String): ImageInfo
 
     @Query(
         "SELECT history.id AS id,\n" +
             "history.text AS text,\n" +
             "history.count AS count,\n" +
-            "history.favorite AS favorite\n" +
+            "history.favorite AS favorite,\n" +
+            "history.timestamp AS timestamp,\n" +
+            "history.active AS active\n" +
             " FROM history\n" +
             " WHERE history MATCH :hash"
     )
@@ -42,19 +48,25 @@ abstract class EngineDao {
      */
     abstract fun findHistory(hash: String): Single<History>
 
-    @Query("SELECT * FROM voice WHERE variant = :variant")
+    @Query("SELECT * FROM voices WHERE image_id IN (SELECT id FROM images WHERE variant = :variant)")
     abstract fun findVoiceByVariant(variant: String): Voice
 
-    @Query("SELECT * FROM voice WHERE language = :lang")
+    @Query(
+        "SELECT * FROM voices WHERE image_id IN" +
+            " (SELECT images.id FROM images JOIN languages ON languages.id = language_id WHERE language = :lang)"
+    )
     abstract fun findVoiceByLanguage(lang: String): Voice
 
-    @Query("SELECT * FROM voice WHERE language = :lang AND country = :country")
+    @Query(
+        "SELECT * FROM voices WHERE image_id IN" +
+            " (SELECT images.id FROM images JOIN languages ON languages.id = language_id WHERE language = :lang AND country = :country)"
+    )
     abstract fun findVoiceByLanguageCountry(lang: String, country: String): Voice
 
     /**
      * Excludes voices in the given state, so passing DISABLED skips disabled voices.
      */
-    @Query("SELECT * FROM voice WHERE name = :name AND state != :state")
+    @Query("SELECT * FROM voices WHERE name = :name AND state != :state")
     abstract fun findVoiceByName(name: String, state: State): Voice
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -67,8 +79,11 @@ abstract class EngineDao {
     abstract fun updateHistory(id: String, count: Int, timestamp: Long): Int
 
     @Query(
-        "SELECT * FROM voice WHERE state != :state" +
-            " AND language IN (SELECT DISTINCT language FROM voice WHERE state != :state)" +
+        "SELECT voices.name AS name, state, language AS lang, country, variant FROM voices" +
+            " JOIN images ON images.id = image_id JOIN languages ON languages.id = language_id" +
+            " WHERE state != :state" +
+            " AND language IN (SELECT DISTINCT language FROM voices JOIN images ON images.id = image_id" +
+            " JOIN languages ON languages.id = language_id WHERE state != :state)" +
             " ORDER BY language ASC, name ASC"
     )
     /**

@@ -38,13 +38,13 @@ abstract class HistoryDao {
 
     // Full-text lookup on the FTS4 table, newest three rows first
     @Query(
-        "SELECT rowid, id, text, count, favorite, timestamp, history" +
-            " FROM history WHERE history = :text" +
+        "SELECT rowid, id, text, count, favorite, timestamp, active" +
+            " FROM history WHERE history MATCH :text" +
             " ORDER BY 1 DESC" +
             " LIMIT 3"
     )
     /**
-     * Uses equality on the FTS table column name, which searches the whole row. "ORDER BY 1" sorts
+     * MATCH on the FTS table name searches the whole row. "ORDER BY 1" sorts
      * by rowid, so the three rows returned are the most recently inserted.
      */
     abstract fun findBestHistory(text: String): Single<List<History>>

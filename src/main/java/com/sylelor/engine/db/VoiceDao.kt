@@ -13,6 +13,7 @@ import com.sylelor.engine.data.model.ImageInfo
 import com.sylelor.engine.data.model.Language
 import com.sylelor.engine.data.model.Locale
 import com.sylelor.engine.data.model.Voice
+import com.sylelor.engine.data.model.VoiceEntity
 import com.sylelor.engine.vo.State
 
 import io.reactivex.Flowable
@@ -47,8 +48,10 @@ abstract class VoiceDao {
             "image_engine.size AS size,\n" +
             "image_engine.type AS type,\n" +
             "image_engine.engine AS engine\n" +
-            "FROM voice_model\n" +
-            "WHERE voice_model MATCH :id"
+"FROM voices voice\n" +
+            "LEFT JOIN images image_engine ON voice.image_id = image_engine.id\n" +
+            "LEFT JOIN languages language ON language.id = image_engine.language_id\n" +
+            "WHERE voice.id = :id"
     )
     /**
      * Returns a Flowable that emits again whenever the tables the query reads from change.
@@ -67,8 +70,9 @@ abstract class VoiceDao {
             "image_engine.language_id AS image_engine_language_id,\n" +
             "image_engine.url AS url,\n" +
             "image_engine.filename AS filename\n" +
-            "FROM voice_model\n" +
-            "LEFT JOIN image_engine ON voice_model.image_id = image_engine.id\n" +
+"FROM voices voice\n" +
+            "LEFT JOIN images image_engine ON voice.image_id = image_engine.id\n" +
+            "LEFT JOIN languages language ON language.id = image_engine.language_id\n" +
             "WHERE variant = :variant LIMIT 1"
     )
     /**
@@ -78,61 +82,52 @@ abstract class VoiceDao {
     abstract fun findVoiceByVariant(variant: String): Voice
 
     @Query(
-        "SELECT language.id AS id,\n" +
-            "language.code AS variant,\n" +
+        "SELECT voice.name AS name,\n" +
+            "voice.state AS state,\n" +
+            "language.language AS lang,\n" +
             "language.country AS country,\n" +
-            "language.language AS language,\n" +
-            "language.name AS note,\n" +
-            "NULL,2\n" +
-            "FROM language_model WHERE id = :id LIMIT 1"
+            "image_engine.variant AS variant\n" +
+            "FROM voices voice\n" +
+            "LEFT JOIN images image_engine ON voice.image_id = image_engine.id\n" +
+            "LEFT JOIN languages language ON language.id = image_engine.language_id\n" +
+            "WHERE voice.id = :id LIMIT 1"
     )
     abstract fun findLocaleByVoiceId(id: String): Single<Locale>
 
     @Query(
         "SELECT \n" +
             "image_info.url AS url,\n" +
-            "image_info.filename AS filename\n" +
-            "FROM image_info_model WHERE id = :id"
+            "image_info.filename AS filename,\n" +
+            "image_info.md5 AS md5\n" +
+            "FROM images image_info WHERE id = (SELECT image_id FROM voices WHERE id = :id)"
     )
     abstract fun findImageInfoByVoiceId(id: String): Single<ImageInfo>
 
-    @Query("SELECT * FROM image_engine WHERE variant = :variant")
+    @Query("SELECT * FROM images WHERE variant = :variant")
     abstract fun findImageEngineByVariant(variant: String): ImageEngine
 
-    @Query("SELECT * FROM image WHERE id = :id")
+    @Query("SELECT * FROM images WHERE id = :id")
     abstract fun findImageById(id: String): Image
 
-    @Query("SELECT * FROM language WHERE id = :id")
+    @Query("SELECT * FROM languages WHERE id = :id")
     abstract fun findLanguageById(id: String): Language
 
-    @Query("SELECT * FROM gender WHERE id = :id")
+    @Query("SELECT * FROM genders WHERE id = :id")
     abstract fun findGenderById(id: String): Gender
 
     @Query(
-        "SELECT language.id AS id,\n" +
-            "language.code AS variant,\n" +
+        "SELECT voice.name AS name,\n" +
+            "voice.state AS state,\n" +
+            "language.language AS lang,\n" +
             "language.country AS country,\n" +
-            "language.language AS language,\n" +
-            "language.name AS note,\n" +
-            "NULL,\n" +
-            "2\n" +
-            "FROM language_model" +
-            " GROUP BY country\n" +
-            " UNION\n" +
-            " SELECT language.id AS id,\n" +
-            "language.code AS variant,\n" +
-            "country AS country,\n" +
-            "language.language AS language,\n" +
-            "language.name AS note,\n" +
-            "NULL,\n" +
-            "2\n" +
-            "FROM voice_model\n" +
-            "LEFT JOIN language ON language.id = language_id\n" +
-            "ORDER BY 2 ASC, 10 ASC"
+            "image_engine.variant AS variant\n" +
+            "FROM voices voice\n" +
+            "LEFT JOIN images image_engine ON voice.image_id = image_engine.id\n" +
+            "LEFT JOIN languages language ON language.id = image_engine.language_id\n" +
+            "ORDER BY voice.rowid ASC"
     )
     /**
-     * "ORDER BY 2 ASC, 10 ASC" refers to result columns by position, so adding or reordering
-     * selected columns changes the sort.
+     * One SKU locale per voice, in the order of getVoices, so that the two can be zipped.
      */
     abstract fun findAllSkus(): Single<List<Locale>>
 
@@ -145,16 +140,16 @@ abstract class VoiceDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertImages(images: List<Image>)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(entity = VoiceEntity::class, onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertVoices(voices: List<Voice>)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(entity = VoiceEntity::class, onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertVoice(voice: Voice)
 
-    @Query("SELECT * FROM voice")
+    @Query("SELECT * FROM voices")
     abstract fun getVoices(): Flowable<List<Voice>>
 
-    @Query("UPDATE voice SET state = :state WHERE id = :id")
+    @Query("UPDATE voices SET state = :state WHERE id = :id")
     abstract fun updateVoiceState(id: String, state: State): Int
 
     /**

@@ -22,10 +22,10 @@ class EngineRepository private constructor(val context: Context) {
 
   fun findLocaleByVoiceId(id: String): Locale? = dao.findLocaleByVoiceId(id, State.AVAILABLE)
 
-  fun findVoiceByName(name: String): Voice? = dao.findVoiceByName(name, State.AVAILABLE)
+  fun findVoiceByName(name: String): Voice? = dao.findVoiceByName(name, State.DISABLED)
 
   /**
-   * Passes State.DISABLED, while the voice lookups above pass State.AVAILABLE.
+   * Passes State.DISABLED, so every voice that is not disabled counts.
    */
   fun getAllSupportedLocale(): List<Locale> = dao.getSupportedLocales(State.DISABLED)
 

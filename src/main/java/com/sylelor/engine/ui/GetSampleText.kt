@@ -35,7 +35,7 @@ class GetSampleText : AppCompatActivity() {
    */
   private fun getLocale(intent: Intent?): Locale =
       intent?.getStringExtra(KEY_LANGUAGE)?.let { id ->
-        java.util.Locale.getISOLanguages().map { Locale(it) }.firstOrNull { it.iso3Language == id }
+        java.util.Locale.getISOLanguages().map { Locale(it) }.firstOrNull { it.isO3Language == id }
       } ?: Locale.getDefault()
 
   private fun getResourcesForLocale(locale: Locale): Resources {
@@ -43,7 +43,7 @@ class GetSampleText : AppCompatActivity() {
     val configuration = resources.configuration
     // From Jelly Bean MR1 a separate configuration context is created, leaving this activity's
     // resources untouched; older releases change the activity's own configuration in place.
-    return if (Utils.isJellyBeanMR1()) {
+    return if (Utils.isJellyBeanMR1) {
       val conf = Configuration(configuration)
       conf.setLocale(locale)
       createConfigurationContext(conf).resources

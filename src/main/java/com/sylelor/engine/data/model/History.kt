@@ -1,9 +1,13 @@
 package com.sylelor.engine.data.model
 
+import androidx.room.Entity
+import androidx.room.Fts4
+
 /**
  * History model.
  */
-
+@Fts4
+@Entity(tableName = "history")
 data class History(
         val id: String,
         val text: String,

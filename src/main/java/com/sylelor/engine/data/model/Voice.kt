@@ -1,21 +1,28 @@
 package com.sylelor.engine.data.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Ignore
 import com.google.gson.annotations.SerializedName
 import com.sylelor.engine.vo.State
 
 class Voice(val id: String, val name: String,
-            @SerializedName("gender_id") val genderId: String,
-            @SerializedName("image_id") val imageId: String) {
+            @ColumnInfo(name = "gender_id") @SerializedName("gender_id") val genderId: String,
+            @ColumnInfo(name = "image_id") @SerializedName("image_id") val imageId: String) {
 
     /**
      * Must be assigned before isAvailable or any other read, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
+    @Ignore
     lateinit var gender: Gender
+    @Ignore
     lateinit var image: Image
+    @Ignore
     var isDefault = false
+    @Ignore
     var realMd5: String? = null
     var state = State.DISABLED
+    @Ignore
     var price: String = "0"
 
     companion object {
