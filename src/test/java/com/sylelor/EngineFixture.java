@@ -80,7 +80,7 @@ public final class EngineFixture {
         Voice peter = new Voice("voice-en", ENGLISH_VOICE, "male", "img-en");
         peter.setState(State.TO_DOWNLOAD);
         SyleLorDb.Companion.getInstanceMainThread(context).voiceDao().updateData(
-                Arrays.asList(new Gender("female", "Female", "F", 1), new Gender("male", "Male", "M", 2)),
+                Arrays.asList(new Gender("female", "Female", "F", 1), new Gender("male", "Male", "M", 0)),
                 Arrays.asList(czechImage, englishImage),
                 Arrays.asList(czech, english),
                 Arrays.asList(eliska, peter));

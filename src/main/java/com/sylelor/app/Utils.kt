@@ -2,6 +2,8 @@ package com.sylelor.app
 
 import android.content.Context
 import android.content.res.Resources
+import android.net.ConnectivityManager
+import android.os.Build
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -177,3 +179,29 @@ private fun hashWithAlgorithm(message: String, algorithm: String): String {
  */
 val <T> T.checkAllMatched: T
     get() = this
+
+/**
+ * Platform version and network checks.
+ */
+object Utils {
+    fun isJellyBeanMR1(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+
+    fun isLollipop(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+
+    fun isMarshmallow(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+
+    fun isOreo(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    fun isPie(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(context: Context): Boolean =
+        connectivity(context).activeNetworkInfo?.isConnected == true
+
+    @Suppress("DEPRECATION")
+    fun isWifiAvailable(context: Context): Boolean =
+        connectivity(context).activeNetworkInfo?.let { it.isConnected && it.type == ConnectivityManager.TYPE_WIFI } == true
+
+    private fun connectivity(context: Context) =
+        context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+}

@@ -1,6 +1,20 @@
 package com.sylelor.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 
@@ -8,6 +22,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.JsonObject;
 import com.sylelor.SylelorTtsService;
+import com.sylelor.app.ui.LauncherActivity;
+import com.sylelor.app.ui.onboarding.permissions.PermissionsViewModel;
 import com.sylelor.engine.data.Config;
 import com.sylelor.engine.data.model.Gender;
 import com.sylelor.engine.data.model.Image;
@@ -34,10 +50,81 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the program in Robolectric, the host it runs in here (see README):
- * {@code mvn -q test -Dtest=Start#engine [-Dvoices=FILE]}.
+ * {@code mvn -q test -Dtest=Start#app [-Dcompleted=true]} or {@code mvn -q test -Dtest=Start#engine [-Dvoices=FILE]}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+
+    /**
+     * The app as Android starts it: SyleLorApp from the manifest, then LauncherActivity and the
+     * activity it routes to; prints the screen reached. With -Dcompleted=true the onboarding's
+     * result is in place first: its permissions granted and its stored flag set.
+     */
+    @Test
+    public void app() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("completed")) {
+            shadowOf(app).grantPermissions(PermissionsViewModel.Companion.getREQUIRED_PERMISSIONS());
+            app.getSharedPreferences("general_prefs", Context.MODE_PRIVATE).edit()
+                    .putBoolean("pref_onboarding_completed", true).commit();
+        }
+        Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next = waitForStartedActivity(app);
+        if (next != null) {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        printScreen(activity);
+    }
+
+    /** The activity the program starts next: the launcher routes once its use case answers on the main thread. */
+    static Intent waitForStartedActivity(Application app) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static void printScreen(Activity activity) {
+        System.out.println("activity: " + activity.getClass().getName());
+        if (activity instanceof FragmentActivity) {
+            printFragments(((FragmentActivity) activity).getSupportFragmentManager(), "");
+        }
+        printTexts(activity.getWindow().getDecorView());
+    }
+
+    private static void printFragments(FragmentManager manager, String indent) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isVisible() && isOnScreen(fragment.getView())) {
+                System.out.println(indent + "fragment: " + fragment.getClass().getName());
+                printFragments(fragment.getChildFragmentManager(), indent + "  ");
+            }
+        }
+    }
+
+    /** Shown and inside the window: a pager's neighbouring pages are laid out beside it. */
+    private static boolean isOnScreen(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    private static void printTexts(View view) {
+        if (!isOnScreen(view)) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
 
     /** The TTS engine service, created by Robolectric's service controller over a voice database. */
     @Test

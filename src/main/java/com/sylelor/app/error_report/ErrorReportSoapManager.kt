@@ -9,7 +9,7 @@ import org.slf4j.LoggerFactory
 
 private val log = LoggerFactory.getLogger(ErrorReportSoapManager::class.java)
 
-class ErrorReportSoapManager(
+internal class ErrorReportSoapManager(
     context: Context,
     webServiceURL: String,
     xmlNamespace: String,

@@ -6,7 +6,7 @@ import org.slf4j.LoggerFactory
 
 private val log = LoggerFactory.getLogger(SettingsSoapManager::class.java)
 
-class SettingsSoapManager(
+internal class SettingsSoapManager(
     context: Context,
     webServiceURL: String,
     xmlNamespace: String,

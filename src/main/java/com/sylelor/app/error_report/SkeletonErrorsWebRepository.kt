@@ -5,7 +5,7 @@ import com.sylelor.app.error_report.models.ReportInput
 import com.sylelor.app.error_report.models.ReportOutput
 import com.sylelor.app.error_report.models.WSSettings
 
-class SkeletonErrorsWebRepository(
+internal class SkeletonErrorsWebRepository(
     private val context: Context,
     webServiceURL: String,
     xmlNamespace: String

@@ -17,6 +17,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
+import org.slf4j.LoggerFactory
+
 internal abstract class SoapManager(
     protected val context: Context,
     private val webServiceURL: String,
@@ -24,6 +26,8 @@ internal abstract class SoapManager(
     soapVersion: SoapVersion = SoapVersion.Unspecified,
     private var webserviceInterface: String = "IApplicationWebservice",
 ) {
+    private val log = LoggerFactory.getLogger(SoapManager::class.java)
+
     internal enum class SoapVersion {
         Unspecified,
         Soap11,

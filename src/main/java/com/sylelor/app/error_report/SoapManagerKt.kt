@@ -5,5 +5,5 @@ package com.sylelor.app.error_report
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-internal val log: Logger =
+private val log: Logger =
     LoggerFactory.getLogger(SoapManager::class.java)!!

@@ -101,13 +101,13 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
 
     protected abstract fun shouldCheck(): Boolean
 
-    protected abstract fun shouldFetch(data: ResultType?): Boolean
+    protected abstract fun shouldFetch(data: ResultType): Boolean
 
     protected abstract fun createCall(): Flowable<Response<RequestType>>
 
     protected abstract fun loadFromDb(): Flowable<ResultType>
 
-    protected fun emit(resource: Resource<out ResultType>) {
+    protected fun emit(resource: Resource<ResultType>) {
         mPublisher.onNext(resource)
     }
 

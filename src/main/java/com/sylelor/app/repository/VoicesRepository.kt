@@ -77,12 +77,12 @@ class VoicesRepository @Inject constructor(
             data.image.language = voiceDao.findLanguageById(data.image.languageId)
             // A price is looked up only for voices that still need buying.
             if (data.state == State.TO_BUY) {
-                data.price = billingManager.getSkuDetail(data.image.sku).price
+                data.price = billingManager.getSkuDetail(data.image.getSku()).price
             }
             return data
         }
 
-    }.asFlowable
+    }.getAsFlowable()
 
     fun getVoices(reload: Boolean): Flowable<Resource<List<Voice>>> {
         // Falls back to an empty uid when no account is stored.
@@ -99,7 +99,7 @@ class VoicesRepository @Inject constructor(
         // finished is retried on the next call even without reload.
         mShouldCheck = mShouldCheck or reload
 
-        return object : NetworkBoundResource<ApiResponse, List<Voice>>() {
+        return object : NetworkBoundResource<List<Voice>, ApiResponse>() {
 
             override fun saveCallResult(data: ApiResponse) {
                 voiceDao.updateData(data.genders, data.images, data.languages, data.voices)
@@ -132,7 +132,7 @@ class VoicesRepository @Inject constructor(
                 return postProcessData(data)
             }
 
-        }.asFlowable
+        }.getAsFlowable()
     }
 
     fun getSku(id: String): Single<Locale> {
@@ -176,7 +176,7 @@ class VoicesRepository @Inject constructor(
 
     private fun checkAvailableState(voice: Voice): Voice {
         if (voice.state != DISABLED) return voice
-        voice.state = if (voice.isAvailable) AVAILABLE else DISABLED
+        voice.state = if (voice.isAvailable()) AVAILABLE else DISABLED
         return voice
     }
 
@@ -205,7 +205,7 @@ class VoicesRepository @Inject constructor(
             return voice
         }
 
-        if (verify(file, voice.image.md5)) {
+        if (file.verify(voice.image.md5)) {
             voice.realMd5 = voice.image.md5
         } else {
             voice.state = TO_UPDATE
@@ -226,7 +226,7 @@ class VoicesRepository @Inject constructor(
                 it.image = voiceDao.findImageById(it.imageId)
                 it.image.language = voiceDao.findLanguageById(it.image.languageId)
                 if (it.state == TO_BUY) {
-                    it.price = billingManager.getSkuDetail(it.image.sku).price
+                    it.price = billingManager.getSkuDetail(it.image.getSku()).price
                 }
                 it
             }.filter { it.state != DISABLED }

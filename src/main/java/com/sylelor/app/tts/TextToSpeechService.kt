@@ -13,7 +13,7 @@ class TextToSpeechService @Inject constructor(
   val defaultLocale
     get() = textToSpeechOffline.defaultLocale
 
-  fun isDefault() = textToSpeechOffline.isDefault
+  fun isDefault() = textToSpeechOffline.isDefault()
 
   /**
    * Empty text fails immediately instead of reaching either engine.

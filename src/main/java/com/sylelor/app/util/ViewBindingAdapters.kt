@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.view.View
 import androidx.databinding.BindingAdapter
 import com.sylelor.app.R
-import com.sylelor.app.getDensityName
+import com.sylelor.app.densityName
 import com.sylelor.app.getReadableFileSize
 import com.sylelor.app.ui.shared.clearUrl
 import com.sylelor.app.ui.shared.loadUri
@@ -33,7 +33,7 @@ fun TextView.info( languageCode: Int, genderCode: Int) {
 @BindingAdapter("flag")
 fun ImageView.flag(flag: String?) {
 
-    val density = context.getDensityName()
+    val density = context.densityName
     // The density name picks the image folder, e.g. a device reporting "xhdpi" loads
     // flags/xhdpi/<flag>.png.
     val url = "https://downloads.example/android-tts/flags/$density/$flag.png"

@@ -107,7 +107,7 @@ class ImageRepository @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { progressPublisher.onNext(DownloadStatus.pending(id, Pending.WAITING, timestamp)) }
                 .flatMapPublisher { image: ImageInfo -> syleLorApi.getImage(image.imageUrl) }
-                .map { writeResponseToDisk(id, File(destination, it.raw().request().url().pathSegments().last()), it) }
+                .map { writeResponseToDisk(id, File(destination, it.raw().request.url.pathSegments.last()), it) }
                 .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.computation())
                 .doOnNext { progressPublisher.onNext(DownloadStatus.pending(id, Pending.CHECKING, timestamp)) }
@@ -133,7 +133,7 @@ class ImageRepository @Inject constructor(
     }
 
     private fun checkImage(image: File, md5: String): Completable =
-            if (verify(image, md5))
+            if (image.verify(md5))
                 Completable.complete()
             else
                 Completable.error(DataFormatException())

@@ -20,7 +20,7 @@ import com.sylelor.app.databinding.FragmentDetailBinding
 import com.sylelor.app.di.Injectable
 import com.sylelor.app.exception.CellularConnectionException
 import com.sylelor.app.exception.MissingNetworkException
-import com.sylelor.app.getPx
+import com.sylelor.app.px
 import com.sylelor.app.ui.shared.EventObserver
 import com.sylelor.app.ui.shared.SyleLorFragment
 import com.sylelor.app.ui.shared.action
@@ -50,7 +50,7 @@ class DetailFragment : SyleLorFragment(), Injectable {
 
     /**
      * Observers are registered here rather than in onCreateView. The view model is already
-     * assigned by onCreateView and the view exists, so the synthetic detailLayout lookups in the
+     * assigned by onCreateView and the view exists, so the synthetic detail_layout lookups in the
      * callbacks can resolve.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -65,13 +65,13 @@ class DetailFragment : SyleLorFragment(), Injectable {
         // rather than again on every re-observation.
         viewModel.uninstall.observe(this, EventObserver {
             Snackbar.make(
-                detailLayout,
-                detailLayout.resources.getString(R.string.message_uninstall_completed),
+                detail_layout,
+                detail_layout.resources.getString(R.string.message_uninstall_completed),
                 Snackbar.LENGTH_LONG
             ).apply {
                 // When the bottom app bar is visible, the snackbar is anchored above the bottom
                 // spacing view and lifted by a further 56 dp, so the bar does not cover it.
-                if (detailLayout.isBottomAppBarVisible()) {
+                if (detail_layout.isBottomAppBarVisible()) {
                     view.layoutParams = (view.layoutParams as CoordinatorLayout.LayoutParams).apply {
                         anchorId = R.id.view_system_bars_spacing_bottom
                         anchorGravity = Gravity.TOP
@@ -80,7 +80,7 @@ class DetailFragment : SyleLorFragment(), Injectable {
                             leftMargin,
                             topMargin,
                             rightMargin,
-                            bottomMargin + getPx(56)
+                            bottomMargin + 56.px
                         )
                     }
                 }
@@ -157,10 +157,10 @@ class DetailFragment : SyleLorFragment(), Injectable {
      */
     private fun changeUi(isDownloading: Boolean) {
         ConstraintSet().apply {
-            clone(detailLayout as ConstraintLayout)
+            clone(detail_layout as ConstraintLayout)
             setVisibility(R.id.groupProgress, if (isDownloading) View.VISIBLE else View.GONE)
             setVisibility(R.id.groupSize, if (isDownloading) View.GONE else View.VISIBLE)
-            applyTo(detailLayout as ConstraintLayout)
+            applyTo(detail_layout as ConstraintLayout)
         }
     }
 
@@ -191,11 +191,11 @@ class DetailFragment : SyleLorFragment(), Injectable {
         when (error) {
             is CellularConnectionException -> {
                 Snackbar.make(
-                    detailLayout,
+                    detail_layout,
                     message,
                     Snackbar.LENGTH_LONG
                 ).apply {
-                    if (detailLayout.isBottomAppBarVisible()) {
+                    if (detail_layout.isBottomAppBarVisible()) {
                         view.layoutParams = (view.layoutParams as CoordinatorLayout.LayoutParams).apply {
                             anchorId = R.id.view_system_bars_spacing_bottom
                             anchorGravity = Gravity.TOP
@@ -204,7 +204,7 @@ class DetailFragment : SyleLorFragment(), Injectable {
                                 leftMargin,
                                 topMargin,
                                 rightMargin,
-                                bottomMargin + getPx(56)
+                                bottomMargin + 56.px
                             )
                         }
                     }
@@ -218,11 +218,11 @@ class DetailFragment : SyleLorFragment(), Injectable {
             }
             is PurchaseException.Disconnected -> {
                 Snackbar.make(
-                    detailLayout,
+                    detail_layout,
                     message,
                     Snackbar.LENGTH_LONG
                 ).apply {
-                    if (detailLayout.isBottomAppBarVisible()) {
+                    if (detail_layout.isBottomAppBarVisible()) {
                         view.layoutParams = (view.layoutParams as CoordinatorLayout.LayoutParams).apply {
                             anchorId = R.id.view_system_bars_spacing_bottom
                             anchorGravity = Gravity.TOP
@@ -231,7 +231,7 @@ class DetailFragment : SyleLorFragment(), Injectable {
                                 leftMargin,
                                 topMargin,
                                 rightMargin,
-                                bottomMargin + getPx(56)
+                                bottomMargin + 56.px
                             )
                         }
                     }
@@ -240,11 +240,11 @@ class DetailFragment : SyleLorFragment(), Injectable {
             }
             is PurchaseException.Unavailable -> {
                 Snackbar.make(
-                    detailLayout,
+                    detail_layout,
                     message,
                     Snackbar.LENGTH_LONG
                 ).apply {
-                    if (detailLayout.isBottomAppBarVisible()) {
+                    if (detail_layout.isBottomAppBarVisible()) {
                         view.layoutParams = (view.layoutParams as CoordinatorLayout.LayoutParams).apply {
                             anchorId = R.id.view_system_bars_spacing_bottom
                             anchorGravity = Gravity.TOP
@@ -253,7 +253,7 @@ class DetailFragment : SyleLorFragment(), Injectable {
                                 leftMargin,
                                 topMargin,
                                 rightMargin,
-                                bottomMargin + getPx(56)
+                                bottomMargin + 56.px
                             )
                         }
                     }

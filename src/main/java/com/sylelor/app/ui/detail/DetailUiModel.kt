@@ -13,7 +13,7 @@ data class DetailUiModel(
      * Built once from the constructor voice with a null state, so every flag below is fixed per
      * copy.
      */
-    var item: VoiceItem = VoiceItem(voice = voice, state = null, preview = false)
+    var item: VoiceItem = VoiceItem(data = voice, status = null, synthesizing = false)
 
     val price = item.data.price
 

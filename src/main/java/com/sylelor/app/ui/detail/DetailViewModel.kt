@@ -110,7 +110,7 @@ class DetailViewModel @Inject constructor(
     }
 
     open inner class BaseSubscriber<T> : ResourceSubscriber<T>() {
-        override fun onNext(response: T?) {
+        override fun onNext(response: T) {
 
         }
 

@@ -10,7 +10,7 @@ class HeaderItem(val favorite: Boolean?) : ListItem {
     /**
      * Ids "1", "0" and "-1" keep the three headers distinct from each other.
      */
-    override fun getId(): String {
+    override val id: String get() {
         return when (favorite) {
             true -> "1"
             false -> "0"

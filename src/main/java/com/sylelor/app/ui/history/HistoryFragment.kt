@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding2.view.clicks
 import com.sylelor.app.R
-import com.sylelor.app.getPx
+import com.sylelor.app.px
 import com.sylelor.app.di.Injectable
 import com.sylelor.app.ui.history.delegates.HistoryAdapterDelegate
 import com.sylelor.app.ui.shared.EventObserver
@@ -100,7 +100,7 @@ class HistoryFragment : SyleLorFragment(), Injectable {
                 val snackbar = Snackbar.make(this, resources.getString(res), Snackbar.LENGTH_LONG)
 
                 // Keep the snackbar above the bottom app bar
-                if (isBottomAppBarVisible) {
+                if (isBottomAppBarVisible()) {
                     // The cast fails unless the snackbar's view sits in a CoordinatorLayout.
                     val params = snackbar.view.layoutParams as CoordinatorLayout.LayoutParams
                     params.anchorId = R.id.fabRecord
@@ -110,7 +110,7 @@ class HistoryFragment : SyleLorFragment(), Injectable {
                         params.leftMargin,
                         params.topMargin,
                         params.rightMargin,
-                        params.bottomMargin + getPx(56)
+                        params.bottomMargin + 56.px
                     )
 
                     snackbar.view.layoutParams = params

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.sylelor.app.R
-import com.sylelor.app.getDensityName
+import com.sylelor.app.densityName
 import com.sylelor.app.ui.shared.clearUrl
 import com.sylelor.app.ui.shared.loadUrl
 import com.sylelor.app.ui.voices.VoiceItem
@@ -75,7 +75,7 @@ class VoiceSpinnerAdapter(context: Context) : ArrayAdapter<VoiceItem>(context, R
 			view.findViewById<TextView>(R.id.avatarText).text = voice.data.name!!.substring(0, 1)
 		} else {
 			// update avatar
-			val colorsUrl = "https://download.voiceapp.example/android-tts/flags/${context.getDensityName()}/${voice.flag}.png"
+			val colorsUrl = "https://download.voiceapp.example/android-tts/flags/${context.densityName}/${voice.flag}.png"
 			view.findViewById<ImageView>(R.id.avatar).loadUrl(colorsUrl)
 		}
 	}

@@ -154,8 +154,8 @@ class VoicesFragment : SyleLorFragment(), Injectable, SwipeRefreshLayout.OnRefre
      * in onActivityCreated.
      */
     private val dataObserver = Observer<VoicesUiModel> { model ->
-        voicesAdapter.setModel(model)
-        if (model.isEmpty()) {
+        voicesAdapter.model = model
+        if (model.isEmpty) {
             showErrorLayout(EmptyListException())
         } else {
             changeLayout(UiStateEnum.SUCCESS)

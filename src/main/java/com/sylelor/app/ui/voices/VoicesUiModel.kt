@@ -53,8 +53,8 @@ data class VoicesUiModel(
         voices.map {
             VoiceItem(
                     data = it,
-                    state = states[it.id],
-                    synthesized = it.id == activeSynthesis)
+                    status = states[it.id],
+                    synthesizing = it.id == activeSynthesis)
         }.forEach {
             if (it.data.isDefault) {
                 output.add(HeaderItem(State.DEFAULT))

@@ -53,7 +53,7 @@ class HistoryAdapterDelegate(private val listener: ItemClickListener) : AdapterD
             // Clicks arriving within 10 ms of each other collapse into one; debounce emits on a
             // computation thread, hence the hop back to the main thread.
             RxView.clicks(itemView)
-                    .map(AnyToUnit.INSTANCE)
+                    .map(AnyToUnit)
                     .debounce(10, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -64,7 +64,7 @@ class HistoryAdapterDelegate(private val listener: ItemClickListener) : AdapterD
             // Unlike the row click, this chain does not switch back to the main thread, so
             // onFavoriteClick runs on the debounce scheduler's thread.
             RxView.clicks(favorite)
-                    .map(AnyToUnit.INSTANCE)
+                    .map(AnyToUnit)
                     .debounce(10, TimeUnit.MILLISECONDS)
                     .subscribe {
                         listener.onFavoriteClick(history.id)

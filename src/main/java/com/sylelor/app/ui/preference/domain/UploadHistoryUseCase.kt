@@ -33,7 +33,7 @@ class UploadHistoryUseCase @Inject constructor(
      * The one second delay applies to each batch before it is sent; errors are not delayed.
      */
     override fun buildUseCase(requestValues: RequestValues): Flowable<ResponseValues> {
-        return historyRepository.historyToUpload
+        return historyRepository.getHistoryToUpload()
                 .map (::convertToRequest)
                 .delay(1, TimeUnit.SECONDS)
                 .flatMapCompletable(syleLorApi::uploadHistory)

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.sylelor.app.R
-import com.sylelor.app.getDensityName
+import com.sylelor.app.densityName
 import com.sylelor.app.ui.shared.AdapterDelegate
 import com.sylelor.app.ui.shared.clearUrl
 import com.sylelor.app.ui.shared.inflate
@@ -109,7 +109,7 @@ class VoicesAdapterDelegate(
             } else {
                 // The flag path contains the screen density name, so each density loads its own
                 // image.
-                itemView.findViewById<ImageView>(R.id.avatar).loadUrl("https://downloads.example/android-tts/flags/${itemView.context.getDensityName()}/${voice.flag}.png")
+                itemView.findViewById<ImageView>(R.id.avatar).loadUrl("https://downloads.example/android-tts/flags/${itemView.context.densityName}/${voice.flag}.png")
             }
         }
 

@@ -70,7 +70,7 @@ class GetVoicesUseCase @Inject constructor(
             // When no voice matches, the original resource is returned and no voice is flagged.
             pos < 0 -> xResult
             pos == 0 -> {
-                xData[0].default = true //primaryVoice
+                xData[0].isDefault = true //primaryVoice
 
                 Resource.success(data = xData.toList())
             }
@@ -78,7 +78,7 @@ class GetVoicesUseCase @Inject constructor(
                 // The matched voice moves to the front, so for [A, B, S], S becomes primary: [S,
                 // A, B].
                 val sysToPrimary = xData.removeAt(pos)
-                sysToPrimary.default = true
+                sysToPrimary.isDefault = true
                 xData.add(0, sysToPrimary)
                 Resource.success(data = xData.toList())
             }
