@@ -78,7 +78,7 @@ public class Start {
     }
 
     /** The activity the program starts next: the launcher routes once its use case answers on the main thread. */
-    static Intent waitForStartedActivity(Application app) throws InterruptedException {
+    public static Intent waitForStartedActivity(Application app) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(app).getNextStartedActivity();

@@ -1,16 +1,17 @@
 package com.sylelor.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sylelor.app.SyleLorApp;
 import com.sylelor.app.ui.onboarding.OnboardingActivity;
 import com.sylelor.app.ui.onboarding.permissions.PermissionsViewModel;
+import com.sylelor.start.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,14 +50,8 @@ public class LauncherActivityTest {
     /** Starts the launcher and waits for the activity it routes to (its use case answers on the main thread). */
     private Intent launch() throws InterruptedException {
         Robolectric.buildActivity(LauncherActivity.class).setup();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the launcher started no activity");
+        Intent intent = Start.waitForStartedActivity(app);
+        assertNotNull("the launcher started no activity", intent);
+        return intent;
     }
 }
