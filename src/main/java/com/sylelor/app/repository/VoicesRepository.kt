@@ -230,7 +230,9 @@ class VoicesRepository @Inject constructor(
                 }
                 it
             }.filter { it.state != DISABLED }
-            .toList()
+            // The list shows one header per state, so voices of one state stay together.
+            .sortedBy { it.state }
+            .toMutableList()
     }
 
     /**

@@ -84,7 +84,8 @@ class HistoryViewModel @Inject constructor(
      * false.
      */
     private fun createListItems(history: List<History>) {
-        val historyItems = history.map { HistoryItem(it) }
+        // Entries marked inactive are being deleted (undo still possible): hidden at once.
+        val historyItems = history.filter { it.active }.map { HistoryItem(it) }
         val listWithHeaders: MutableList<ListItem> = mutableListOf()
 
         // A header is inserted wherever the favorite flag changes

@@ -228,7 +228,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), Injectable {
             accountPreference.entryValues = accounts
             // If the current account is not among the device accounts, indexOf gives -1 and no
             // entry is selected.
-            accountPreference.setValueIndex(accounts.indexOf(account))
+            accounts.indexOf(account).takeIf { it >= 0 }?.let(accountPreference::setValueIndex)
 
             true
         }

@@ -25,6 +25,7 @@ import com.sylelor.app.ui.shared.SyleLorFragment
 import com.sylelor.app.ui.shared.toast
 import com.sylelor.app.ui.voices.VoiceItem
 import com.sylelor.engine.data.model.History
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -58,8 +59,12 @@ open class BaseSynthesizeFragment : SyleLorFragment(), Injectable {
         }
     }
 
-    private val loadingStateObserver = Observer<Int> { messageId ->
-        Timber.d("Loading message id=%s", messageId)
+    // An object, not a lambda: a lambda capturing nothing is one instance shared by every fragment,
+    // and the activity-scoped LiveData refuses one observer for two fragments.
+    private val loadingStateObserver = object : Observer<Int> {
+        override fun onChanged(messageId: Int?) {
+            Timber.d("Loading message id=%s", messageId)
+        }
     }
 
     protected lateinit var adapter: VoiceSpinnerAdapter
@@ -142,9 +147,11 @@ open class BaseSynthesizeFragment : SyleLorFragment(), Injectable {
         }
 
         // Suggestions refresh only after typing pauses for 100 ms, so a burst of keystrokes sends
-        // one update instead of one per character.
+        // one update instead of one per character. Back on the main thread, the view model set in
+        // onActivityCreated is there even for the text's first value.
         RxTextView.textChanges(requireView().findViewById<EditText>(R.id.text))
                 .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewModel.updateSuggestions(it.toString()) }, { Timber.e(it) })
     }
 

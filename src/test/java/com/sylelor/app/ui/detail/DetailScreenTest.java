@@ -1,0 +1,118 @@
+package com.sylelor.app.ui.detail;
+
+import static com.sylelor.app.ui.AppFixture.INSTALLED;
+import static com.sylelor.app.ui.AppFixture.TO_DOWNLOAD;
+import static com.sylelor.app.ui.AppFixture.click;
+import static com.sylelor.app.ui.AppFixture.fillCatalogue;
+import static com.sylelor.app.ui.AppFixture.findOrNull;
+import static com.sylelor.app.ui.AppFixture.navigate;
+import static com.sylelor.app.ui.AppFixture.onboarded;
+import static com.sylelor.app.ui.AppFixture.root;
+import static com.sylelor.app.ui.AppFixture.startMain;
+import static com.sylelor.app.ui.AppFixture.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.navigation.Navigation;
+
+import com.sylelor.app.R;
+import com.sylelor.app.ui.AppFixture;
+import com.sylelor.app.ui.MainActivity;
+import com.sylelor.engine.data.Config;
+import com.sylelor.engine.db.SyleLorDb;
+import com.sylelor.engine.vo.State;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        onboarded(app);
+        fillCatalogue(app);
+        activity = startMain();
+        navigate(activity, R.id.voices);
+        waitUntil("the voice list shows", () -> findOrNull(root(activity), INSTALLED) != null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppFixture.tearDown();
+    }
+
+    private void openDetail(String name) throws InterruptedException {
+        click(activity.findViewById(R.id.rvVoices), name);
+        waitUntil("the detail of " + name + " shows", () -> activity.findViewById(R.id.detail_layout) != null
+                && name.contentEquals(text(R.id.name)));
+    }
+
+    private CharSequence text(int id) {
+        return ((TextView) activity.findViewById(R.id.detail_layout).findViewById(id)).getText();
+    }
+
+    private boolean shown(int id) {
+        return activity.findViewById(R.id.detail_layout).findViewById(id).isShown();
+    }
+
+    @Test
+    public void showsTheBoundVoiceAndActsOnIt() throws Exception {
+        openDetail(TO_DOWNLOAD);
+        assertEquals("Female · English", text(R.id.info).toString());
+        assertEquals(activity.getString(R.string.message_state_download_unavailable), text(R.id.status).toString());
+        assertEquals("2 KB", text(R.id.size).toString());
+        assertFalse(shown(R.id.avatarText)); // a flag is shown instead of the initial
+        assertTrue(shown(R.id.download));
+        assertFalse(shown(R.id.buy) || shown(R.id.cancel) || shown(R.id.uninstall) || shown(R.id.progress));
+        assertFalse(activity.findViewById(R.id.synthesize).isEnabled()); // offline voice not downloaded
+
+        click(activity.findViewById(R.id.detail_layout), activity.getString(R.string.detail_download));
+        waitUntil("the mobile-data snackbar shows", () -> findOrNull(root(activity),
+                activity.getString(R.string.message_use_cellular_network_not_allowed)) != null);
+        click(root(activity), activity.getString(R.string.action_allow));
+        waitUntil("mobile data is allowed", () -> app.getSharedPreferences("general_prefs", Context.MODE_PRIVATE)
+                .getBoolean("pref_cellular", false));
+
+        Navigation.findNavController(activity, R.id.sylelor_nav_host_fragment).popBackStack();
+        waitUntil("the voice list shows", () -> findOrNull(root(activity), INSTALLED) != null);
+        openDetail(INSTALLED);
+        assertEquals(activity.getString(R.string.message_state_available), text(R.id.status).toString());
+        assertTrue(shown(R.id.uninstall));
+        assertTrue(activity.findViewById(R.id.synthesize).isEnabled());
+    }
+
+    @Test
+    public void uninstallCanBeUndoneAndOtherwiseRemovesTheVoice() throws Exception {
+        File image = new File(Config.INSTANCE.getDataDir(app), "ces_f1.img");
+        openDetail(INSTALLED);
+
+        click(activity.findViewById(R.id.detail_layout), activity.getString(R.string.detail_uninstall));
+        waitUntil("the undo snackbar shows", () -> findOrNull(root(activity),
+                activity.getString(R.string.message_uninstall_completed)) != null);
+        waitUntil("the voice shows as to download", () -> shown(R.id.download));
+        click(root(activity), activity.getString(R.string.action_undo));
+        waitUntil("the voice is back", () -> shown(R.id.uninstall));
+        Thread.sleep(3500); // past the uninstall's delay
+        assertTrue(image.exists());
+
+        click(activity.findViewById(R.id.detail_layout), activity.getString(R.string.detail_uninstall));
+        waitUntil("the image file is removed", () -> !image.exists());
+        assertEquals(State.TO_DOWNLOAD, SyleLorDb.Companion.getInstanceMainThread(app).voiceDao()
+                .findVoiceById("voice-f1").blockingFirst().getState());
+        waitUntil("the voice shows as to download", () -> shown(R.id.download));
+    }
+}
