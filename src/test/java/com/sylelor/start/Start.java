@@ -48,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ServerStandIn;
+
 /**
  * Starts the program in Robolectric, the host it runs in here (see README):
  * {@code mvn -q test -Dtest=Start#app [-Dcompleted=true]} or {@code mvn -q test -Dtest=Start#engine [-Dvoices=FILE]}.
@@ -62,6 +64,7 @@ public class Start {
      */
     @Test
     public void app() throws Exception {
+        ServerStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("completed")) {
             shadowOf(app).grantPermissions(PermissionsViewModel.Companion.getREQUIRED_PERMISSIONS());

@@ -111,6 +111,8 @@ class BillingManager @Inject constructor(
             mDisposables.clear()
             mPurchases.clear()
             mSkuDetailsMap.clear()
+            // A connection still running was on the old client, so the next check connects anew.
+            mBillingClientResponseCode = BILLING_MANAGER_DISCONNECT_ERROR
         }.subscribeOn(AndroidSchedulers.mainThread())
     }
 

@@ -53,7 +53,7 @@ class ErrorManager(
         if(logInfo.exists()){
             var fileByteData = logInfo.readBytes()
             if(fileByteData.size > maxSize)
-                fileByteData = fileByteData.copyOfRange(fileByteData.size - maxSize, fileByteData.size - 1)
+                fileByteData = fileByteData.copyOfRange(fileByteData.size - maxSize, fileByteData.size)
 
             val fileInfo = FileInfo()
             fileInfo.data = fileByteData
@@ -64,7 +64,7 @@ class ErrorManager(
                 if(log1Info.exists()){
                     var fileByteData1 = log1Info.readBytes()
                     if(fileByteData1.size > maxSize - fileByteData.size)
-                        fileByteData1 = fileByteData1.copyOfRange(fileByteData1.size - (maxSize - fileByteData.size), fileByteData1.size - 1)
+                        fileByteData1 = fileByteData1.copyOfRange(fileByteData1.size - (maxSize - fileByteData.size), fileByteData1.size)
 
                     val fileInfo1 = FileInfo()
                     fileInfo1.data = fileByteData1
@@ -76,7 +76,7 @@ class ErrorManager(
                         if(log2Info.exists()){
                             var fileByteData2 = log2Info.readBytes()
                             if(fileByteData2.size > maxSize - (fileByteData.size + fileByteData1.size))
-                                fileByteData2 = fileByteData2.copyOfRange(fileByteData2.size - (maxSize - (fileByteData.size + fileByteData1.size)), fileByteData2.size - 1)
+                                fileByteData2 = fileByteData2.copyOfRange(fileByteData2.size - (maxSize - (fileByteData.size + fileByteData1.size)), fileByteData2.size)
                             val fileInfo2 = FileInfo()
                             fileInfo2.data = fileByteData2
                             fileInfo2.nazev = "Log-oldest.txt"

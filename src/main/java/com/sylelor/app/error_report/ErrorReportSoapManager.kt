@@ -74,8 +74,8 @@ internal class ErrorReportSoapManager(
             return null
         else {
             val id = methodResponse.response!!
-                .split("")[1]
-                .trim(*charArrayOf())
+                .split("a:ID")[1]
+                .trim(*charArrayOf('<', '/', '>'))
             log.info("sendRequest - result - id:${id}")
             val output = ReportOutput()
             output.ID = id.toInt()

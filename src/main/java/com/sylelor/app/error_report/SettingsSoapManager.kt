@@ -27,10 +27,10 @@ internal class SettingsSoapManager(
         else {
             val maxRequestSize = methodResponse.response!!
                 .split("a:MaxRequestSize")[1]
-                .trim(*charArrayOf())
+                .trim(*charArrayOf('<', '/', '>'))
             val requestExpense = methodResponse.response!!
                 .split("a:RequestExpense")[1]
-                .trim(*charArrayOf())
+                .trim(*charArrayOf('<', '/', '>'))
             log.info("sendRequest - result - MaxRequestSize:${maxRequestSize}, RequestExpense:${requestExpense}")
             val settings = WSSettings()
             settings.maxRequestSize = maxRequestSize.toInt()

@@ -87,7 +87,7 @@ internal abstract class SoapManager(
 
         val request = Request.Builder()
             .header(
-                "SOAPAction", xmlNamespace.trimEnd(*charArrayOf()) + "/" + webserviceInterface + "/" + methodName
+                "SOAPAction", xmlNamespace.trimEnd('/') + "/" + webserviceInterface + "/" + methodName
             ).url(uri).post(body).build()
 
         try {
@@ -139,9 +139,9 @@ internal abstract class SoapManager(
         val bld = StringBuilder()
         bld.append("<?xml version=\"1.0\" encoding=\"utf-8\"?> \n")
             .append("<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" \n")
-            .append("xmlns:xsd = \"http://www.w3.org/2001/XMLSchemaq\" \n")
-            .append("").append(soapNamespace).append("\" > \n").append("<soap:Body>\n")
-            .append('<').append(methodName).append("").append(xmlNamespace)
+            .append("xmlns:xsd = \"http://www.w3.org/2001/XMLSchema\" \n")
+            .append("xmlns:soap=\"").append(soapNamespace).append("\" > \n").append("<soap:Body>\n")
+            .append('<').append(methodName).append(" xmlns=\"").append(xmlNamespace)
             .append("\"> \n").append(if ((xmlData != null)) (xmlData + " \n") else "\n")
             .append("</").append(methodName).append("> \n").append("</soap:Body> \n")
             .append("</soap:Envelope>")
@@ -155,15 +155,15 @@ internal abstract class SoapManager(
         bld.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n")
             .append("<soap:Envelope xmlns:soap=\"").append(soapNamespace).append("\"\n")
             .append("xmlns:a=\"http://www.w3.org/2005/08/addressing\"> \n").append("<soap:Header>\n")
-            .append("<a:Action soap:mustUnderstand=\"1\"> \n").append(namespaceName.trimEnd(*charArrayOf()))
+            .append("<a:Action soap:mustUnderstand=\"1\"> \n").append(namespaceName.trimEnd('/'))
             .append('/').append(webserviceInterface).append('/').append(methodName).append(" \n")
             .append("</a:Action> \n").append("<a:MessageID> \n").append("")
             .append(UUID.randomUUID()).append(" \n").append("</a:MessageID> \n")
             .append("<a:ReplyTo> \n").append("<a:Address> \n")
             .append("http://www.w3.org/2005/08/addressing/anonymous \n").append("</a:Address> \n")
-            .append("</a:ReplyTo> \n").append("<a:To soap:mustUnderstand=\"\"1\"\"> \n").append(url)
-            .append(" \n").append("").append("</soap:Header> \n").append("<soap:Body> \n")
-            .append('<').append(methodName).append(" xmlns=\"{XmlNamespace}\"> \n")
+            .append("</a:ReplyTo> \n").append("<a:To soap:mustUnderstand=\"1\"> \n").append(url)
+            .append(" \n").append("</a:To> \n").append("</soap:Header> \n").append("<soap:Body> \n")
+            .append('<').append(methodName).append(" xmlns=\"").append(namespaceName).append("\"> \n")
             .append(if ((xmlData != null)) (xmlData + " \n") else "\n").append("</")
             .append(methodName).append("> \n").append("</soap:Body> \n")
             .append("</soap:Envelope>")

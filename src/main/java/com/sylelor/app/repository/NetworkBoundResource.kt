@@ -23,7 +23,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
 
         val dbSource = loadFromDb()
 
-        mDisposable.add(dbSource
+        mDisposable.add(dbSource.take(1)
                 .subscribe({ data ->
                     mDisposable.clear()
 
@@ -66,7 +66,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
     internal fun loadLocalData(dbSource: Flowable<ResultType>, skipCheck: Boolean = false) {
         mDisposable.clear()
         if (shouldCheck() && !skipCheck) {
-            mDisposable.add(dbSource
+            mDisposable.add(dbSource.take(1)
                     .subscribe({ data ->
                         mDisposable.clear()
 
