@@ -3,11 +3,14 @@ package com.sylelor.app.server;
 import static com.sylelor.app.AppFixture.lastReceived;
 import static com.sylelor.app.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.sylelor.app.AppFixture;
@@ -45,10 +48,15 @@ public class ErrorReportTest {
     @Test
     public void theReportScreenSendsTheNoteAndEmail() throws Exception {
         ErrorReportActivity activity = Robolectric.buildActivity(ErrorReportActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.noteEditText)).setText("Voices <missing> after the update");
+        EditText note = activity.findViewById(R.id.noteEditText);
+        note.setText("Voices <missing> after the update");
         ((EditText) activity.findViewById(R.id.emailEditText)).setText("user@example.com");
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(note, 0);
 
         activity.findViewById(R.id.send).performClick();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        assertTrue(activity.findViewById(R.id.loadingLayout).isShown());
 
         assertTrue(waitUntil(() -> app.getString(R.string.message_report_sent).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(activity.isFinishing());

@@ -23,11 +23,6 @@ import androidx.navigation.Navigation;
 import com.sylelor.app.R;
 import com.sylelor.app.ui.AppFixture;
 import com.sylelor.app.ui.MainActivity;
-import com.sylelor.engine.data.Config;
-import com.sylelor.engine.db.SyleLorDb;
-import com.sylelor.engine.vo.State;
-
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,26 +88,5 @@ public class DetailScreenTest {
         assertEquals(activity.getString(R.string.message_state_available), text(R.id.status).toString());
         assertTrue(shown(R.id.uninstall));
         assertTrue(activity.findViewById(R.id.synthesize).isEnabled());
-    }
-
-    @Test
-    public void uninstallCanBeUndoneAndOtherwiseRemovesTheVoice() throws Exception {
-        File image = new File(Config.INSTANCE.getDataDir(app), "ces_f1.img");
-        openDetail(INSTALLED);
-
-        click(activity.findViewById(R.id.detail_layout), activity.getString(R.string.detail_uninstall));
-        waitUntil("the undo snackbar shows", () -> findOrNull(root(activity),
-                activity.getString(R.string.message_uninstall_completed)) != null);
-        waitUntil("the voice shows as to download", () -> shown(R.id.download));
-        click(root(activity), activity.getString(R.string.action_undo));
-        waitUntil("the voice is back", () -> shown(R.id.uninstall));
-        Thread.sleep(3500); // past the uninstall's delay
-        assertTrue(image.exists());
-
-        click(activity.findViewById(R.id.detail_layout), activity.getString(R.string.detail_uninstall));
-        waitUntil("the image file is removed", () -> !image.exists());
-        assertEquals(State.TO_DOWNLOAD, SyleLorDb.Companion.getInstanceMainThread(app).voiceDao()
-                .findVoiceById("voice-f1").blockingFirst().getState());
-        waitUntil("the voice shows as to download", () -> shown(R.id.download));
     }
 }

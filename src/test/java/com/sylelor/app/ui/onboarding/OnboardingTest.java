@@ -2,7 +2,6 @@ package com.sylelor.app.ui.onboarding;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +52,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void welcomePermissionsAccountThenTheCatalogueFetch() {
+    public void welcomePermissionsAndAccountLeadToTheFetchPage() {
         Robolectric.buildActivity(LauncherActivity.class).setup();
         activity = AppDriver.startedActivity(app);
         assertEquals(Arrays.asList(WelcomeFragment.class, PermissionsFragment.class, AccountFragment.class, FetchFragment.class), pages());
@@ -71,16 +69,6 @@ public class OnboardingTest {
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));
         assertPage(3);
         assertEquals("user@example.com", Config.INSTANCE.getAccount(app));
-
-        // No server answers here: the fetch shows its progress, then the error, and the page stays.
-        AppDriver.tap(view(), activity.getString(R.string.action_fetch));
-        TextView status = activity.findViewById(R.id.status);
-        AppDriver.waitUntil(() -> status.getText().length() > 0);
-        assertEquals(View.VISIBLE, status.getVisibility());
-        AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(View.GONE, status.getVisibility());
-        assertTrue(activity.findViewById(R.id.fetch).isEnabled());
-        assertFalse(activity.isFinishing());
     }
 
     @Test

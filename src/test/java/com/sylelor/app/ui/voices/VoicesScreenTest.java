@@ -22,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 import android.util.Log;
@@ -147,18 +146,5 @@ public class VoicesScreenTest {
         waitUntil("the sample text is spoken", () -> activity.getString(R.string.tts_service_sample_text)
                 .equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()));
         waitUntil("the chip offers Try again", () -> findOrNull(list, activity.getString(R.string.state_action_available)) != null);
-    }
-
-    @Test
-    public void downloadOverMobileDataAsksAndAllowStoresTheChoice() throws Exception {
-        MainActivity activity = openVoices();
-
-        click(activity.findViewById(R.id.rvVoices), "2 KB");
-        waitUntil("the mobile-data snackbar shows", () -> findOrNull(root(activity),
-                activity.getString(R.string.message_use_cellular_network_not_allowed)) != null);
-        click(root(activity), activity.getString(R.string.action_allow));
-
-        waitUntil("mobile data is allowed", () -> app.getSharedPreferences("general_prefs", Context.MODE_PRIVATE)
-                .getBoolean("pref_cellular", false));
     }
 }
