@@ -13,6 +13,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.billingclient.api.BillingClient;
 import com.sylelor.app.AppFixture;
@@ -87,8 +88,10 @@ public class CatalogueTest {
         assertEquals("86 B", chip(list, "Emma"));
 
         Files.write(served("ces_cze_f1.img").toPath(), "A newer voice image of Eliska".getBytes());
+        // A swipe shows the refresh spinner, then calls the listener, which drops the billing connection on the main thread.
+        ((SwipeRefreshLayout) activity.findViewById(R.id.swlVoices)).setRefreshing(true);
+        shadowOf(Looper.getMainLooper()).idle();
         ((VoicesFragment) AppFixture.destination(activity)).onRefresh();
-        // the main thread is free at once, as after a swipe: the refresh drops the billing connection there
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(waitUntil(() -> "29 B".equals(chip(list, "Eliska"))));
