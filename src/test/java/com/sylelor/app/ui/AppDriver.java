@@ -13,7 +13,6 @@ import android.speech.tts.Voice;
 import android.view.View;
 
 import com.sylelor.app.UtilsKt;
-import com.sylelor.app.ui.onboarding.permissions.PermissionsViewModel;
 import com.sylelor.engine.data.Config;
 import com.sylelor.engine.data.model.Gender;
 import com.sylelor.engine.data.model.History;
@@ -43,18 +42,11 @@ public final class AppDriver {
 
     /** The program answers on its own threads and posts back to the main thread: idle it until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            AppFixture.waitUntil("the condition", condition);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("condition not reached");
     }
 
     /** Taps the view showing the text (or content description) as a finger would, once it can be tapped. */
@@ -90,15 +82,6 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Onboarding's result: its permissions granted, an account chosen and the stored flag. */
-    public static void completeOnboarding() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(PermissionsViewModel.Companion.getREQUIRED_PERMISSIONS());
-        app.getSharedPreferences("general_prefs", Context.MODE_PRIVATE).edit()
-                .putString("pref_account", "user@example.com")
-                .putBoolean("pref_onboarding_completed", true).commit();
     }
 
     /**

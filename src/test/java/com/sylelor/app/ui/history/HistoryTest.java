@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sylelor.EngineFixture;
 import com.sylelor.app.R;
 import com.sylelor.app.ui.AppDriver;
+import com.sylelor.app.ui.AppFixture;
 import com.sylelor.app.ui.MainActivity;
 import com.sylelor.app.ui.shared.ListItem;
 import com.sylelor.engine.data.model.History;
@@ -45,8 +46,7 @@ public class HistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        EngineFixture.resetSingletons();
-        AppDriver.completeOnboarding();
+        AppFixture.onboarded(app);
     }
 
     @After

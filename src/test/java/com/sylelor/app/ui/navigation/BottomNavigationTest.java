@@ -14,6 +14,7 @@ import androidx.navigation.Navigation;
 import com.sylelor.EngineFixture;
 import com.sylelor.app.R;
 import com.sylelor.app.ui.AppDriver;
+import com.sylelor.app.ui.AppFixture;
 import com.sylelor.app.ui.MainActivity;
 
 import org.junit.After;
@@ -30,8 +31,7 @@ public class BottomNavigationTest {
 
     @Before
     public void setUp() throws Exception {
-        EngineFixture.resetSingletons();
-        AppDriver.completeOnboarding();
+        AppFixture.onboarded(app);
     }
 
     @After

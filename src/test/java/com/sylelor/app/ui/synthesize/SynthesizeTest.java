@@ -24,6 +24,7 @@ import com.sylelor.app.R;
 import com.sylelor.app.data.prefs.SharedPreferenceStorage;
 import com.sylelor.app.repository.HistoryRepository;
 import com.sylelor.app.ui.AppDriver;
+import com.sylelor.app.ui.AppFixture;
 import com.sylelor.app.ui.MainActivity;
 import com.sylelor.engine.data.model.History;
 import com.sylelor.engine.db.SyleLorDb;
@@ -47,8 +48,7 @@ public class SynthesizeTest {
 
     @Before
     public void setUp() throws Exception {
-        EngineFixture.resetSingletons();
-        AppDriver.completeOnboarding();
+        AppFixture.onboarded(app);
         AppDriver.fillCatalogue();
     }
 
