@@ -7,7 +7,6 @@ import static com.sylelor.app.ui.AppFixture.TO_DOWNLOAD;
 import static com.sylelor.app.ui.AppFixture.TO_UPDATE;
 import static com.sylelor.app.ui.AppFixture.click;
 import static com.sylelor.app.ui.AppFixture.fillCatalogue;
-import static com.sylelor.app.ui.AppFixture.find;
 import static com.sylelor.app.ui.AppFixture.findOrNull;
 import static com.sylelor.app.ui.AppFixture.navigate;
 import static com.sylelor.app.ui.AppFixture.onboarded;
@@ -91,8 +90,8 @@ public class VoicesScreenTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         click(root(activity), TO_DOWNLOAD);
-        waitUntil("the detail shows", () -> activity.findViewById(R.id.detail_layout) != null);
-        assertEquals(TO_DOWNLOAD, find(activity.findViewById(R.id.detail_layout), TO_DOWNLOAD).getText().toString());
+        waitUntil("the detail shows the voice", () -> activity.findViewById(R.id.detail_layout) != null
+                && findOrNull(activity.findViewById(R.id.detail_layout), TO_DOWNLOAD) != null);
     }
 
     @Test
