@@ -76,6 +76,7 @@ class SylelorTtsService : TextToSpeechService(), LicenseCheckerCallback {
             Stop(mEngine.handle())
             mEngine.release()
         }
+        mLog?.release()
     }
 
     override fun onGetLanguage(): Array<String>? {
@@ -431,8 +432,10 @@ class SylelorTtsService : TextToSpeechService(), LicenseCheckerCallback {
 
     companion object {
         /**
-         * Kept in the companion, so the flag is shared by every service instance.
+         * Kept in the companion, so the flag is shared by every service instance; volatile, since
+         * onStop sets it on another thread than the synthesis loop reads it.
          */
+        @Volatile
         private var mStopSynthesis: Boolean = false
 
         const val SAMPLE_FREQ = 16000

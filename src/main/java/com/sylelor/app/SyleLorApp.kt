@@ -41,8 +41,12 @@ class SyleLorApp : Application(), HasAndroidInjector {
     override fun onCreate() {
 
         // The handler is installed before super.onCreate() so that failures during startup and
-        // injection are also recorded.
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> handleUncaughtException(t, e) }
+        // injection are also recorded; the system's handler then ends the process as before.
+        val systemHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            handleUncaughtException(t, e)
+            systemHandler?.uncaughtException(t, e)
+        }
 
         super.onCreate()
         log.trace("Application created")

@@ -32,7 +32,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                     } else {
                         loadLocalData(dbSource)
                     }
-                }))
+                }, { mPublisher.onError(it) }))
     }
 
     private fun fetchFromNetwork(dbSource: Flowable<ResultType>) {

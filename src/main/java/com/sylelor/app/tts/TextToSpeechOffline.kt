@@ -41,6 +41,9 @@ class TextToSpeechOffline @Inject constructor(private val context: Context) :
     // region [ Private properties ]
     private var isInitialized = false
 
+    // The synthesis whose utterance the engine speaks; a newer one completes it.
+    private var utterance: CompletableEmitter? = null
+
     // Bound to the "com.sylelor.engine" package; isReady replaces this instance when the engine
     // is not ready.
     private var textToSpeech =
@@ -57,8 +60,8 @@ class TextToSpeechOffline @Inject constructor(private val context: Context) :
     // endregion
 
     private fun stop() {
-        // Called when a synthesis subscription is disposed; it also drops anything else queued on
-        // the engine.
+        // Called when the synthesis of the utterance being spoken ends or is disposed; it also
+        // drops anything else queued on the engine.
         textToSpeech.stop()
     }
 
@@ -106,7 +109,6 @@ class TextToSpeechOffline @Inject constructor(private val context: Context) :
         return isReady()
                 .andThen(doSynthesis(text, params))
                 .doOnError { error -> isInitialized = false }
-                .doOnDispose { stop() }
     }
     // endregion
 
@@ -123,8 +125,9 @@ class TextToSpeechOffline @Inject constructor(private val context: Context) :
     @Suppress("DEPRECATION")
     private fun doSynthesisBeforeLollipop(id: String, text: String, locale: Locale) =
             Completable.create { emitter ->
+                takeOver(emitter)
                 textToSpeech.setOnUtteranceProgressListener(
-                        getUtteranceProgressListener(emitter))
+                        getUtteranceProgressListener(id, emitter))
 
                 // The listener is already attached, so an early error still goes through the same
                 // emitter.
@@ -155,8 +158,9 @@ class TextToSpeechOffline @Inject constructor(private val context: Context) :
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     private fun doSynthesisLollipop(id: String, text: String, params: Bundle) =
             Completable.create { emitter ->
+                takeOver(emitter)
                 textToSpeech.setOnUtteranceProgressListener(
-                        getUtteranceProgressListener(emitter))
+                        getUtteranceProgressListener(id, emitter))
 
                 // isReady checked this already, but initialization can be lost before
                 // subscription.
@@ -192,8 +196,7 @@ class TextToSpeechOffline @Inject constructor(private val context: Context) :
                             ?.let { newVoice -> textToSpeech.voice = newVoice }
                 }
 
-                // QUEUE_FLUSH drops any pending utterance; its listener will not complete that
-                // earlier emitter.
+                // QUEUE_FLUSH drops any pending utterance; takeOver has completed its synthesis.
                 textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, params, id)
 
             }
@@ -216,15 +219,24 @@ class TextToSpeechOffline @Inject constructor(private val context: Context) :
         }
     }.retryWhen(RetryWithDelay(2, 2000))
 
-    // One listener per synthesis; setting it replaces the previous one, so only the latest emitter
-    // receives callbacks.
-    private fun getUtteranceProgressListener(emitter: CompletableEmitter) =
+    // The earlier synthesis still speaking ends here, complete; the engine is stopped when this one
+    // ends or is disposed, unless a newer one speaks by then.
+    private fun takeOver(emitter: CompletableEmitter) {
+        utterance?.onComplete()
+        utterance = emitter
+        emitter.setCancellable { if (utterance === emitter) stop() }
+    }
+
+    // One listener per synthesis; setting it replaces the previous one, and callbacks for another
+    // utterance id are ignored, so only the latest emitter ends with its own utterance.
+    private fun getUtteranceProgressListener(id: String, emitter: CompletableEmitter) =
             object : UtteranceProgressListener() {
 
                 override fun onStart(utteranceId: String) {}
 
                 // The legacy callback has no error code, so the generic ERROR code is used.
                 override fun onError(utteranceId: String) {
+                    if (utteranceId != id) return
                     TextToSpeechException.synthesis(utteranceId, TextToSpeech.ERROR).let { ex ->
                         log.warn("UtteranceProgressListener.onError", ex)
                         emitter.onError(ex)
@@ -235,15 +247,15 @@ class TextToSpeechOffline @Inject constructor(private val context: Context) :
                         utteranceId: String,
                         errorCode: Int
                 ) {
+                    if (utteranceId != id) return
                     TextToSpeechException.synthesis(utteranceId, errorCode).let { ex ->
                         log.warn("UtteranceProgressListener.onError - errorCode:$errorCode", ex)
                         emitter.onError(ex)
                     }
                 }
 
-                // Completes on any finished utterance id without checking that it matches.
                 override fun onDone(utteranceId: String) {
-                    emitter.onComplete()
+                    if (utteranceId == id) emitter.onComplete()
                 }
             }
     // endregion

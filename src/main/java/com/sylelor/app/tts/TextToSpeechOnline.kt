@@ -27,6 +27,11 @@ class TextToSpeechOnline @Inject constructor(
   private var mediaPlayer: MediaPlayer? = null
 
   /**
+   * The playback that mediaPlayer belongs to; a newer synthesis completes it.
+   */
+  private var playback: CompletableEmitter? = null
+
+  /**
    * Releases the current player and clears the field, so calling it again, or before any player
    * exists, does nothing.
    */
@@ -39,7 +44,7 @@ class TextToSpeechOnline @Inject constructor(
 
   /**
    * Looks up the engine for the variant, requests synthesis, then plays the returned URI; the
-   * Completable finishes only when playback completes.
+   * Completable finishes when playback completes or a newer synthesis takes the player over.
    */
   fun synthesize(text: String, variant: String) : Completable {
     log.info("synthesize - text:$text,variant:$variant")
@@ -50,19 +55,22 @@ class TextToSpeechOnline @Inject constructor(
       .compose(checkResponse)
       .doOnNext { response -> Timber.d("received: ${response.body()}") }
       .flatMapCompletable { response -> playFromUri(response) }
-      .doOnEvent { stop() }
-      .doOnDispose { stop() }
   }
 
   private fun playFromUri(response: Response<TtsServerResponse>) =
     Completable.create { emitter ->
-      stop()
-      mediaPlayer = getMediaPlayer(emitter)
+      // The earlier synthesis still playing ends here and releases its player.
+      playback?.onComplete()
+      playback = emitter
+      val player = getMediaPlayer(emitter)
+      mediaPlayer = player
+      // Released when this synthesis ends or is disposed, unless a newer one holds the player.
+      emitter.setCancellable { if (mediaPlayer === player) stop() }
       // Throws if the successful response has no body.
-      mediaPlayer?.setDataSource(response.body()!!.uri)
+      player.setDataSource(response.body()!!.uri)
       // Blocks while preparing; the chain is subscribed on the io scheduler.
-      mediaPlayer?.prepare()
-      mediaPlayer?.start()
+      player.prepare()
+      player.start()
     }
 
   private fun getMediaPlayer(emitter: CompletableEmitter): MediaPlayer {

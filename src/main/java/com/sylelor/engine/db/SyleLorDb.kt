@@ -49,7 +49,9 @@ abstract class SyleLorDb : RoomDatabase() {
          * Two separate singletons are kept because main-thread access is fixed when the database
          * is built. A main-thread instance and a background instance cannot share one Room object.
          */
+        @Volatile
         private var INSTANCE_MAIN_THREAD: SyleLorDb? = null
+        @Volatile
         private var INSTANCE_NOT_MAIN_THREAD: SyleLorDb? = null
 
         /**
@@ -191,11 +193,12 @@ abstract class SyleLorDb : RoomDatabase() {
                 //Transfer existing items from Dictionary table
                 database.execSQL("ALTER TABLE dictionary RENAME TO dictionary_old")
                 addDictionary(database)
-                // The new id is original_text + "_" + new_text, for example "Dr_Doctor". Old rows
-                // with the same pair collide on the primary key and make the insert fail.
+                // The new id is original_text + "_" + new_text, for example "Dr_Doctor", and
+                // "_" + voice_id after it for a voice's entry, so the same pair for two voices
+                // keeps two rows; a row repeated as a whole is copied once.
                 database.execSQL(
                     "INSERT INTO dictionary (id, original_text, new_text, voice_id, active)" +
-                        " SELECT original_text || '_' || new_text, original_text, new_text, voice_id, 1" +
+                        " SELECT DISTINCT original_text || '_' || new_text || IFNULL('_' || voice_id, ''), original_text, new_text, voice_id, 1" +
                         " FROM dictionary_old"
                 )
                 //Drop old Dictionary table

@@ -21,8 +21,12 @@ import com.sylelor.app.error_report.models.WSSettings;
 import com.sylelor.app.ui.ErrorReportActivity;
 import com.sylelor.app.ui.LauncherActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorReportTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    /** What the system's own handler, in place before the app starts, is handed: on a device it ends the process. */
+    private static final List<Throwable> SYSTEM_HANDLED = new ArrayList<>();
+
+    @BeforeClass
+    public static void systemHandler() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> SYSTEM_HANDLED.add(e));
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -67,9 +78,11 @@ public class ErrorReportTest {
 
     @Test
     public void aStoredCrashIsSentAtTheNextLaunch() throws Exception {
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("No voice engine"));
+        IllegalStateException crash = new IllegalStateException("No voice engine");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         SharedPreferences stored = app.getSharedPreferences("cz.skeleton.errorreport", Context.MODE_PRIVATE);
         assertEquals("No voice engine", stored.getString("cz.skeleton.errorreport.message", null));
+        assertTrue(SYSTEM_HANDLED.contains(crash));
 
         Robolectric.buildActivity(LauncherActivity.class).setup();
 

@@ -10,10 +10,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.sylelor.app.AppFixture;
 import com.sylelor.app.R;
 import com.sylelor.app.ui.MainActivity;
+import com.sylelor.app.ui.synthesize.BaseSynthesizeFragment;
 import com.sylelor.app.ui.synthesize.SynthesizeViewModel;
 import com.sylelor.app.ui.voices.VoiceItem;
 import com.sylelor.engine.data.model.History;
@@ -76,6 +78,44 @@ public class OnlineSynthesisTest {
         assertTrue(played.get(0), played.get(0).matches("https://services\\.company\\.example/\\S+ for [1-9]\\d* ms"));
         List<History> history = SyleLorDb.Companion.getInstanceMainThread(app).historyDao().getHistory().blockingFirst();
         assertEquals("Good morning", history.get(0).getText());
+    }
+
+    /** A second synthesis while the first still plays ends the first; the first's later stop leaves the second playing. */
+    @Test
+    public void aSecondSynthesisEndsTheFirstAndKeepsItsOwnPlayer() throws Exception {
+        AppFixture.onboard(app);
+        MainActivity activity = AppFixture.main(app, R.id.synthesizeLateral);
+        Spinner voices = activity.findViewById(R.id.voices);
+        assertTrue(waitUntil(() -> voices.getCount() == 5));
+        String eliska = null;
+        for (int i = 0; i < voices.getCount(); i++) {
+            VoiceItem voice = (VoiceItem) voices.getItemAtPosition(i);
+            if (voice.getData().getName().equals("Eliska")) {
+                eliska = voice.getId();
+            }
+        }
+        ViewModelStore elsewhere = new ViewModelStore();
+        SynthesizeViewModel first = new ViewModelProvider(activity).get(SynthesizeViewModel.class);
+        SynthesizeViewModel second = new ViewModelProvider(() -> elsewhere,
+                ((BaseSynthesizeFragment) AppFixture.destination(activity)).getViewModelFactory()).get(SynthesizeViewModel.class);
+
+        // The players' time runs only while the main thread does: the first still plays when the second starts.
+        first.synthesize(eliska, "Good morning");
+        for (int i = 0; i < 500 && played.size() < 1; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        second.synthesize(eliska, "Good night, everybody");
+        for (int i = 0; i < 500 && played.size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+
+        assertTrue(waitUntil(() -> !first.isSynthesizing()));
+        assertTrue(second.isSynthesizing());
+        first.stop();
+        assertTrue(waitUntil(() -> !second.isSynthesizing()));
+        assertEquals(2, played.size());
     }
 
     /** The host's media player: it fetches the audio at the address it is given and plays as long as that WAV lasts. */

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 
 import com.sylelor.EngineFixture;
+import com.sylelor.engine.data.model.Locale;
+import com.sylelor.engine.vo.State;
 
 import java.util.Arrays;
 
@@ -47,6 +49,13 @@ public class EngineActivitiesTest {
         Intent data = result.getResultIntent();
         assertEquals(Arrays.asList("ces-CZE-f1"), data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES));
         assertEquals(Arrays.asList("eng-USA-m1"), data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_UNAVAILABLE_VOICES));
+    }
+
+    /** A locale's name in those lists: its parts as set, with an empty country between two dashes. */
+    @Test
+    public void aLocaleIsNamedByThePartsItHas() {
+        assertEquals("ces", new Locale("Eliska", State.AVAILABLE, "ces", "", "").toLocaleString());
+        assertEquals("ces--f1", new Locale("Eliska", State.AVAILABLE, "ces", "", "f1").toLocaleString());
     }
 
     @Test

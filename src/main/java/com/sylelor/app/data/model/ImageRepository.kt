@@ -18,6 +18,7 @@ import io.reactivex.rxkotlin.zipWith
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.zip.DataFormatException
 import javax.inject.Inject
@@ -35,12 +36,13 @@ class ImageRepository @Inject constructor(
         private val syleLorApi: SyleLorApi,
         private val voiceDao: VoiceDao
 ) {
-    private val idDisposableHashMap = HashMap<String, Disposable>()
-    private val idProgressHashMap = HashMap<String, DownloadStatus.Progress>()
+    private val idDisposableHashMap = ConcurrentHashMap<String, Disposable>()
+    private val idProgressHashMap = ConcurrentHashMap<String, DownloadStatus.Progress>()
     /**
-     * Keeps the last status so late subscribers see the current state.
+     * Keeps the last status so late subscribers see the current state; serialized, since
+     * downloads and cancels publish from several threads.
      */
-    private val progressPublisher = BehaviorProcessor.create<DownloadStatus>()
+    private val progressPublisher = BehaviorProcessor.create<DownloadStatus>().toSerialized()
 
     /**
      * Drops excess events and emits at most one every 100 ms, so fine-grained progress updates
@@ -143,7 +145,7 @@ class ImageRepository @Inject constructor(
                 .map { image -> File(destination, image.filename) }
                 .filter(File::exists)
                 .doOnEvent { _, _ -> clean(id) }
-                .subscribe(File::delete, progressPublisher::onError)
+                .subscribe(File::delete, { progressPublisher.onNext(DownloadStatus.Error(id, it, timestamp)) })
     }
 
     private fun writeResponseToDisk(id: String, destination: File, response: Response<ResponseBody>): File {
@@ -170,11 +172,10 @@ class ImageRepository @Inject constructor(
             FileOutputStream(file).use { outputStream ->
                 val data = ByteArray(8 * 1024)
                 var read = inputStream.read(data)
-                // Read once before the loop; on the first download the map may not yet hold this
-                // id, so cancellation cannot stop the copy.
-                val disposable: Disposable? = idDisposableHashMap[id]
+                // Looked up for each chunk: the entry is stored only once the download has
+                // subscribed, and a later download of this id replaces an earlier, disposed one.
                 // Stop writing once the download has been cancelled
-                while (read >= 0 && disposable?.isDisposed != true) {
+                while (read >= 0 && idDisposableHashMap[id]?.isDisposed != true) {
                     outputStream.write(data, 0, read)
 
                     fileSizeDownloaded += read

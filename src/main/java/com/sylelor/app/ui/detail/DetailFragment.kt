@@ -51,19 +51,19 @@ class DetailFragment : SyleLorFragment(), Injectable {
     /**
      * Observers are registered here rather than in onCreateView. The view model is already
      * assigned by onCreateView and the view exists, so the synthetic detail_layout lookups in the
-     * callbacks can resolve.
+     * callbacks can resolve. They follow the view, which is made anew on a return to this screen.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.errorLiveData.observe(this) { error ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
             showError(error)
         }
-        viewModel.isDownloading.observe(this) { isDownloading ->
+        viewModel.isDownloading.observe(viewLifecycleOwner) { isDownloading ->
             changeUi(isDownloading)
         }
         // EventObserver wraps the uninstall stream, so each uninstall shows its snackbar once
         // rather than again on every re-observation.
-        viewModel.uninstall.observe(this, EventObserver {
+        viewModel.uninstall.observe(viewLifecycleOwner, EventObserver {
             Snackbar.make(
                 detail_layout,
                 detail_layout.resources.getString(R.string.message_uninstall_completed),
@@ -114,8 +114,8 @@ class DetailFragment : SyleLorFragment(), Injectable {
     }
 
     /**
-     * The observers are bound to the fragment lifecycle, not the view lifecycle. They are removed
-     * here explicitly, and only if onCreateView ever ran and set the view model.
+     * The observers are bound to the view lifecycle and go with the view; any bound to the
+     * fragment itself are removed here, and only if onCreateView ever ran and set the view model.
      */
     override fun onDestroy() {
         super.onDestroy()

@@ -28,7 +28,7 @@ class DetailViewModel @Inject constructor(
         private val allowCellularUseCase: AllowCellularUseCase,
         private val buyVoiceUseCase: BuyVoiceUseCase,
         private val cancelDownloadVoiceUseCase: CancelDownloadVoiceUseCase,
-        downloadProgressUseCase: DownloadProgressUseCase,
+        private val downloadProgressUseCase: DownloadProgressUseCase,
         private val downloadVoiceUseCase: DownloadVoiceUseCase,
         private val getVoiceUseCase: GetVoiceUseCase,
         private val uninstallUseCase: UninstallUseCase
@@ -61,6 +61,11 @@ class DetailViewModel @Inject constructor(
         // is loaded.
         downloadProgressUseCase.execute(DownloadProgressSubscriber(),
                 DownloadProgressUseCase.RequestValues())
+    }
+
+    override fun onCleared() {
+        downloadProgressUseCase.dispose()
+        getVoiceUseCase.dispose()
     }
 
     fun allowCellular() {

@@ -88,7 +88,7 @@ class HistoryFragment : SyleLorFragment(), Injectable {
 
         historyViewModel = ViewModelProviders.of(this, viewModelFactory).get(HistoryViewModel::class.java)
 
-        historyViewModel.delete.observe(this, EventObserver { type ->
+        historyViewModel.delete.observe(viewLifecycleOwner, EventObserver { type ->
             @StringRes val res = when (type) {
                 DeleteType.ALL -> R.string.message_history_all_deleted
                 DeleteType.SINGLE -> R.string.message_history_item_deleted
@@ -125,9 +125,9 @@ class HistoryFragment : SyleLorFragment(), Injectable {
             }
         })
 
-        historyViewModel.hint.observe(this, EventObserver { showDeleteHint() })
+        historyViewModel.hint.observe(viewLifecycleOwner, EventObserver { showDeleteHint() })
 
-        historyViewModel.history.observe(this, ::applyData)
+        historyViewModel.history.observe(viewLifecycleOwner, ::applyData)
 
         // Scoped to the activity rather than this fragment, so the text set on click is seen by
         // the synthesize screen after popping back.
@@ -196,7 +196,7 @@ class HistoryFragment : SyleLorFragment(), Injectable {
         // hint.
         view.action.clicks().debounce(10, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                dialog.hide()
+                dialog.dismiss()
                 historyViewModel.finishHint()
             }
     }

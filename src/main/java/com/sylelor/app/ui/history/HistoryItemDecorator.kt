@@ -78,9 +78,8 @@ class HistoryItemDecorator(context: Context,
                 val params = child.layoutParams as RecyclerView.LayoutParams
 
                 val left = child.right + params.rightMargin
-                // The horizontal divider's width here comes from intrinsicHeight, while
-                // getItemOffsets reserves intrinsicWidth.
-                val right = left + divider.intrinsicHeight
+                // The same width that getItemOffsets reserves.
+                val right = left + divider.intrinsicWidth
 
                 divider.setBounds(left, top, right, bottom)
                 divider.draw(c)

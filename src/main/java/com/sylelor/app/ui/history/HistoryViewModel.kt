@@ -23,7 +23,7 @@ class HistoryViewModel @Inject constructor(
     private val checkShowDeleteHintUseCase: CheckShowDeleteHintUseCase,
     private val deleteAllHistoryUseCase: DeleteAllHistoryUseCase,
     private val deleteHistoryUseCase: DeleteHistoryUseCase,
-    getHistoryUseCase: GetHistoryUseCase,
+    private val getHistoryUseCase: GetHistoryUseCase,
     private val setShowDeleteHintPrefenceUseCase: SetShowDeleteHintPrefenceUseCase,
     private val toggleFavoriteUseCase: ToggleFavoriteUseCase
 ) : ViewModel() {
@@ -44,6 +44,11 @@ class HistoryViewModel @Inject constructor(
         // Runs once per ViewModel instance, so the history load is not repeated on configuration
         // changes.
         getHistoryUseCase.execute(HistorySubscriber(), GetHistoryUseCase.RequestValues())
+    }
+
+    override fun onCleared() {
+        getHistoryUseCase.dispose()
+        checkShowDeleteHintUseCase.dispose()
     }
 
     fun delete(id: String) {

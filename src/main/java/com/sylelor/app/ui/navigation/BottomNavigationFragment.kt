@@ -69,9 +69,9 @@ class BottomNavigationFragment : RoundedBottomSheetDialogFragment() {
             })
 
             val closeView = requireView().findViewById<ImageView>(R.id.vClose)
-            closeView.visibility = if (behavior.peekHeight > 0.5) View.VISIBLE else View.GONE
-
             val config = resources.configuration
+            // Past halfway only when it opens fully, in landscape.
+            closeView.visibility = if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) View.VISIBLE else View.GONE
 
             // Opens fully in landscape and half-expanded in portrait.
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {

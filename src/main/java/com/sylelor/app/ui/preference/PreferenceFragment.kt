@@ -94,13 +94,13 @@ class PreferenceFragment : PreferenceFragmentCompat(), Injectable {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(PreferenceViewModel::class.java)
 
         viewModel.account
-            .observe(this, Observer { handleAccount(it) })
+            .observe(viewLifecycleOwner, Observer { handleAccount(it) })
 
         viewModel.error
-            .observe(this, EventObserver { showError(it) })
+            .observe(viewLifecycleOwner, EventObserver { showError(it) })
 
         viewModel.notification
-            .observe(this, EventObserver(this::notify))
+            .observe(viewLifecycleOwner, EventObserver(this::notify))
     }
 
     override fun onStart() {

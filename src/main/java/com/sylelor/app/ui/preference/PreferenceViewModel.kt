@@ -15,7 +15,7 @@ import io.reactivex.subscribers.ResourceSubscriber
 import javax.inject.Inject
 
 class PreferenceViewModel @Inject constructor(
-        getAccountUseCase: GetAccountUseCase,
+        private val getAccountUseCase: GetAccountUseCase,
         private val uploadHistoryUseCase: UploadHistoryUseCase) : ViewModel() {
 
     private val _account = MutableLiveData<String>()
@@ -33,6 +33,11 @@ class PreferenceViewModel @Inject constructor(
      */
     init {
         getAccountUseCase.execute(GetAccountSubscriber(), GetAccountUseCase.RequestValues())
+    }
+
+    override fun onCleared() {
+        getAccountUseCase.dispose()
+        uploadHistoryUseCase.dispose()
     }
 
     /**

@@ -81,25 +81,26 @@ open class BaseSynthesizeFragment : SyleLorFragment(), Injectable {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Scoped to the activity, so every fragment built on this base shares one
-        // SynthesizeViewModel and the same text, voices and synthesis state.
+        // SynthesizeViewModel and the same text, voices and synthesis state. The observers follow
+        // the view, which is made anew on a return to this screen.
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)[SynthesizeViewModel::class.java]
         with(viewModel) {
             clear.observe(
-                    this@BaseSynthesizeFragment,
+                    viewLifecycleOwner,
                     EventObserver {
                         requireView().findViewById<EditText>(R.id.text).text.clear()
                     }
             )
 
             errorLiveData.observe(
-                    this@BaseSynthesizeFragment,
+                    viewLifecycleOwner,
                     Observer { showError(it) }
             )
-            loadingStateLiveData.observe(this@BaseSynthesizeFragment, loadingStateObserver)
-            resourceLiveData.observe(this@BaseSynthesizeFragment, dataObserver)
-            suggestions.observe(this@BaseSynthesizeFragment, suggestionsObserver)
+            loadingStateLiveData.observe(viewLifecycleOwner, loadingStateObserver)
+            resourceLiveData.observe(viewLifecycleOwner, dataObserver)
+            suggestions.observe(viewLifecycleOwner, suggestionsObserver)
             text.observe(
-                    this@BaseSynthesizeFragment,
+                    viewLifecycleOwner,
                     EventObserver {
                         requireView().findViewById<EditText>(R.id.text).setText(it)
                     }
@@ -113,8 +114,8 @@ open class BaseSynthesizeFragment : SyleLorFragment(), Injectable {
         // and touching it would throw.
         if (this::viewModel.isInitialized) {
             viewModel.run {
-                // The clear observer is not removed here; the others are dropped explicitly, since
-                // the activity-scoped view model outlives this fragment.
+                // The observers go with the view; any bound to the fragment itself, but for clear,
+                // are dropped explicitly, since the activity-scoped view model outlives it.
                 errorLiveData.removeObservers(this@BaseSynthesizeFragment)
                 loadingStateLiveData.removeObservers(this@BaseSynthesizeFragment)
                 resourceLiveData.removeObservers(this@BaseSynthesizeFragment)
@@ -159,9 +160,9 @@ open class BaseSynthesizeFragment : SyleLorFragment(), Injectable {
     protected fun paste() {
         val clipboard =
                 context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        // Only the first clip item is used; a missing clip is shown as an error instead of pasting
-        // nothing.
-        if (clipboard.primaryClip != null) {
+        // Only the first clip item is used; a missing clip, or one without text, is shown as an
+        // error instead of pasting nothing.
+        if (clipboard.primaryClip?.getItemAt(0)?.text != null) {
             val item = clipboard.primaryClip!!.getItemAt(0)
             viewModel.text(item.text.toString())
         } else

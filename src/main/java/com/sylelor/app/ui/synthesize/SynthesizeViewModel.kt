@@ -44,6 +44,13 @@ class SynthesizeViewModel @Inject constructor(private val getHistorySuggestionsU
 	 */
 	private var model = SynthesizeUiModel(emptyList(), "", null)
 
+	override fun onCleared() {
+		getHistorySuggestionsUseCase.dispose()
+		getVoiceUseCase.dispose()
+		getVoicesUseCase.dispose()
+		synthesizeUseCase.dispose()
+	}
+
 	fun getVoices(id: String?) {
 		if (id == null) {
 			getVoicesUseCase.execute(VoicesSubscriber(), GetVoicesUseCase.RequestValues(false))

@@ -121,14 +121,14 @@ class VoicesFragment : SyleLorFragment(), Injectable, SwipeRefreshLayout.OnRefre
     }
 
     private fun initializeErrorLiveData() {
-        voicesViewModel.errorLiveData.observe(this, Observer<Throwable> { error ->
+        voicesViewModel.errorLiveData.observe(viewLifecycleOwner, Observer<Throwable> { error ->
             showError(error)
         })
     }
 
     private fun initializeLoadingStateLiveData() {
         voicesViewModel.loadingStateLiveData.observe(
-            this,
+            viewLifecycleOwner,
             Observer<Int> { integer ->
                 requireView().findViewById<TextView>(R.id.loadingState).text = getString(integer)
 
@@ -146,7 +146,7 @@ class VoicesFragment : SyleLorFragment(), Injectable, SwipeRefreshLayout.OnRefre
     }
 
     private fun initializeResourceLiveData() {
-        voicesViewModel.resourceLiveData.observe(this, dataObserver)
+        voicesViewModel.resourceLiveData.observe(viewLifecycleOwner, dataObserver)
     }
 
     /**

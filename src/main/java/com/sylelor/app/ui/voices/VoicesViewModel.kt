@@ -34,8 +34,8 @@ class VoicesViewModel @Inject constructor(
         private val allowCellularUseCase: AllowCellularUseCase,
         private val buyVoiceUseCase: BuyVoiceUseCase,
         private val cancelDownloadVoiceUseCase: CancelDownloadVoiceUseCase,
-        checkEngineDefaultUseCase: CheckEngineDefaultUseCase,
-        downloadProgressUseCase: DownloadProgressUseCase,
+        private val checkEngineDefaultUseCase: CheckEngineDefaultUseCase,
+        private val downloadProgressUseCase: DownloadProgressUseCase,
         private val downloadVoiceUseCase: DownloadVoiceUseCase,
         private val getVoicesUseCase: GetVoicesUseCase,
         private val synthesizeUseCase: SynthesizeUseCase,
@@ -55,6 +55,13 @@ class VoicesViewModel @Inject constructor(
         // arrive while the model is empty are dropped.
         checkEngineDefaultUseCase.execute(BaseSubscriber(), CheckEngineDefaultUseCase.RequestValues())
         downloadProgressUseCase.execute(DownloadProgressSubscriber(), DownloadProgressUseCase.RequestValues())
+    }
+
+    override fun onCleared() {
+        checkEngineDefaultUseCase.dispose()
+        downloadProgressUseCase.dispose()
+        getVoicesUseCase.dispose()
+        synthesizeUseCase.dispose()
     }
 
     fun getVoices(reload: Boolean) {

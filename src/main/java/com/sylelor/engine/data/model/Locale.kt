@@ -20,11 +20,11 @@ data class Locale (
     }
 
     fun toLocaleString(): String {
-        // Checked in order: an empty variant gives lang-country; lang alone is returned only when
-        // a variant is set but country is empty.
+        // Checked in order: lang alone when country and variant are both empty, lang-country for
+        // an empty variant, else all three, with an empty country between two dashes.
         return when {
+            country.isEmpty() && variant.isEmpty() -> lang
             variant.isEmpty() -> "$lang-$country"
-            country.isEmpty() -> lang
             else -> "$lang-$country-$variant"
         }
     }

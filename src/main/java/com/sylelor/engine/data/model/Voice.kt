@@ -44,8 +44,8 @@ class Voice(val id: String, val name: String,
 
         other as Voice
 
-        // Equality is decided by the hash of id and state
-        return other.hashCode() == this.hashCode()
+        // Equality is decided by id and state
+        return other.id == id && other.state == state
     }
 
     /**

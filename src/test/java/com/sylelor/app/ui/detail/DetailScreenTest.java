@@ -12,17 +12,24 @@ import static com.sylelor.app.ui.AppFixture.startMain;
 import static com.sylelor.app.ui.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.sylelor.app.R;
 import com.sylelor.app.ui.AppFixture;
 import com.sylelor.app.ui.MainActivity;
+import com.sylelor.app.ui.synthesize.SynthesizeViewModel;
+import com.sylelor.app.ui.voices.VoicesUiModel;
+import com.sylelor.app.ui.voices.VoicesViewModel;
+import com.sylelor.app.vo.Action;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +69,50 @@ public class DetailScreenTest {
 
     private boolean shown(int id) {
         return activity.findViewById(R.id.detail_layout).findViewById(id).isShown();
+    }
+
+    private Fragment screen() {
+        return activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** A screen left for another on the back stack keeps no observers on its view model: its view is gone. */
+    @Test
+    public void screensLeftForAnotherKeepNoObservers() throws Exception {
+        SynthesizeViewModel synthesis = new ViewModelProvider(activity).get(SynthesizeViewModel.class);
+        assertFalse(synthesis.getErrorLiveData().hasObservers() || synthesis.getResourceLiveData().hasObservers());
+        VoicesViewModel voices = new ViewModelProvider(screen()).get(VoicesViewModel.class);
+
+        openDetail(INSTALLED);
+        assertFalse(voices.getErrorLiveData().hasObservers() || voices.getLoadingStateLiveData().hasObservers()
+                || voices.getResourceLiveData().hasObservers());
+        DetailViewModel detail = new ViewModelProvider(screen()).get(DetailViewModel.class);
+
+        click(activity.findViewById(R.id.detail_layout), activity.getString(R.string.detail_try));
+        waitUntil("the synthesize screen shows", () -> activity.findViewById(R.id.detail_layout) == null);
+        assertFalse(detail.getErrorLiveData().hasObservers() || detail.isDownloading().hasObservers()
+                || detail.getUninstall().hasObservers());
+    }
+
+    /** A detail left behind clears its view model: download news no longer reaches it. */
+    @Test
+    public void aLeftDetailNoLongerFollowsDownloads() throws Exception {
+        openDetail(TO_DOWNLOAD);
+        DetailViewModel detail = new ViewModelProvider(screen()).get(DetailViewModel.class);
+        DetailUiModel shown = detail.getModel().getValue();
+        String id = shown.getItem().getId();
+        Navigation.findNavController(activity, R.id.sylelor_nav_host_fragment).popBackStack();
+        waitUntil("the voice list shows", () -> findOrNull(root(activity), INSTALLED) != null);
+        VoicesViewModel voices = new ViewModelProvider(screen()).get(VoicesViewModel.class);
+        VoicesUiModel listed = voices.getResourceLiveData().getValue();
+
+        voices.performAction(id, Action.CANCEL.INSTANCE);
+        waitUntil("the list hears of the cancel", () -> voices.getResourceLiveData().getValue() != listed);
+        for (int i = 0; i < 10; i++) {
+            waitUntil("the main thread runs", () -> true);
+            Thread.sleep(50);
+        }
+        assertSame(shown, detail.getModel().getValue());
     }
 
     @Test

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -88,6 +90,39 @@ public class OnboardingTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertPage(3);
         assertEquals("NONE", Config.INSTANCE.getAccount(app));
+    }
+
+    /** The permissions page made anew (as on a return to it) still warns on its own view. */
+    @Test
+    public void aPermissionsPageMadeAnewWarnsOnItsView() {
+        activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        AppDriver.tap(view(), activity.getString(R.string.action_next));
+        assertPage(1);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(3, false);
+        AppDriver.waitUntil(() -> activity.findViewById(R.id.grant) == null);
+        pager.setCurrentItem(1, false);
+
+        AppDriver.tap(view(), activity.getString(R.string.action_grant));
+        answerPermissions(false);
+        AppDriver.waitUntil(() -> activity.getString(R.string.warning_grant_permissions_required).equals(snackbarText()));
+    }
+
+    /** Before Oreo the account page lists the accounts itself, also when it is shown before its view exists. */
+    @Test
+    public void beforeOreoTheAccountPageShownFirstListsTheAccounts() {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.google"));
+        activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            pager.setCurrentItem(2, false);
+            AppDriver.waitUntil(() -> activity.findViewById(R.id.accounts) != null
+                    && ((Spinner) activity.findViewById(R.id.accounts)).getCount() == 1);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     /** Before Marshmallow permissions are granted at install: the pager has no permissions page. */

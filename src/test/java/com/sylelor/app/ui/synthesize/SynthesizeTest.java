@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +30,7 @@ import com.sylelor.app.repository.HistoryRepository;
 import com.sylelor.app.ui.AppDriver;
 import com.sylelor.app.ui.AppFixture;
 import com.sylelor.app.ui.MainActivity;
+import com.sylelor.app.ui.voices.VoiceItem;
 import com.sylelor.engine.data.model.History;
 import com.sylelor.engine.db.SyleLorDb;
 
@@ -90,6 +95,33 @@ public class SynthesizeTest {
         assertEquals("Ahoj", text().getText().toString());
     }
 
+    /** A second synthesis while the engine still speaks the first: the first ends, the second ends with its own utterance. */
+    @Test
+    public void aSecondSynthesisEndsTheFirst() throws InterruptedException {
+        activity = AppDriver.startMain();
+        Spinner voices = activity.findViewById(R.id.voices);
+        AppDriver.waitUntil(() -> voices.getCount() == 2);
+        TextToSpeech tts = AppDriver.bindEngine();
+        String eliska = ((VoiceItem) voices.getItemAtPosition(1)).getId();
+        Fragment screen = activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        ViewModelStore elsewhere = new ViewModelStore();
+        SynthesizeViewModel first = new ViewModelProvider(activity).get(SynthesizeViewModel.class);
+        SynthesizeViewModel second = new ViewModelProvider(() -> elsewhere,
+                ((BaseSynthesizeFragment) screen).getViewModelFactory()).get(SynthesizeViewModel.class);
+
+        // The engine reports on an utterance through the main thread, which runs only once both are spoken.
+        first.synthesize(eliska, "Dobrý den");
+        for (int i = 0; i < 500 && !"Dobrý den".equals(shadowOf(tts).getLastSpokenText()); i++) {
+            Thread.sleep(10);
+        }
+        second.synthesize(eliska, "Na shledanou");
+        for (int i = 0; i < 500 && !"Na shledanou".equals(shadowOf(tts).getLastSpokenText()); i++) {
+            Thread.sleep(10);
+        }
+        AppDriver.waitUntil(() -> !first.isSynthesizing() && !second.isSynthesizing());
+    }
+
     @Test
     public void anEmptyTextAndAnEngineThatNeverStarts() {
         activity = AppDriver.startMain();
@@ -144,6 +176,11 @@ public class SynthesizeTest {
 
         AppDriver.tap(activity.findViewById(R.id.bottomBar), activity.getString(R.string.action_paste));
         assertEquals(activity.getString(R.string.error_message_clipboard_empty), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://media/1")));
+        AppDriver.tap(activity.findViewById(R.id.bottomBar), activity.getString(R.string.action_paste));
+        assertEquals(activity.getString(R.string.error_message_clipboard_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals("xyz", text().getText().toString());
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "Copied text"));
         AppDriver.tap(activity.findViewById(R.id.bottomBar), activity.getString(R.string.action_paste));
         AppDriver.waitUntil(() -> "Copied text".equals(text().getText().toString()));

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylelor.app.R;
+import com.sylelor.app.data.model.ApiResponse;
+import com.sylelor.app.repository.NetworkBoundResource;
 import com.sylelor.app.ui.detail.DetailUiModel;
 import com.sylelor.app.ui.voices.delegates.VoicesAdapterDelegate;
 import com.sylelor.app.vo.Action;
@@ -22,6 +24,9 @@ import com.sylelor.engine.data.model.Language;
 import com.sylelor.engine.data.model.Voice;
 import com.sylelor.engine.vo.State;
 
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -32,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Response;
 
 /** The rules the voices list and the detail rest on: grouping, and the action each state offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +113,75 @@ public class VoiceStateRulesTest {
         assertEquals(Arrays.asList("Try", "Stop", "€2.99", "2 KB", "Cancel", "25 %"), chips);
         assertEquals(Arrays.asList("TRY " + list.getContext().getString(R.string.tts_service_sample_text), "STOP",
                 "BUY", "DOWNLOAD", "CANCEL", "CANCEL"), clicked);
+    }
+
+    /** The voice list's resource: a database read that fails reaches its subscribers as that failure. */
+    @Test
+    public void aFailedDatabaseReadEndsTheResourceWithItsError() {
+        IllegalStateException unreadable = new IllegalStateException("database unreadable");
+        NetworkBoundResource<List<Voice>, ApiResponse> resource = new NetworkBoundResource<List<Voice>, ApiResponse>() {
+            @Override
+            protected Completable checkData(List<Voice> data) {
+                return Completable.complete();
+            }
+
+            @Override
+            protected List<Voice> postProcess(List<Voice> data) {
+                return data;
+            }
+
+            @Override
+            protected boolean shouldCheck() {
+                return false;
+            }
+
+            @Override
+            protected boolean shouldFetch(List<Voice> data) {
+                return false;
+            }
+
+            @Override
+            protected Flowable<Response<ApiResponse>> createCall() {
+                return Flowable.empty();
+            }
+
+            @Override
+            protected Flowable<List<Voice>> loadFromDb() {
+                return Flowable.error(unreadable);
+            }
+
+            @Override
+            protected void saveCallResult(ApiResponse data) {
+            }
+        };
+
+        resource.getAsFlowable().test().assertError(unreadable);
+    }
+
+    /** A recycled row bound to a disabled voice no longer acts for the voice it showed before. */
+    @Test
+    public void aDisabledRowTakesNoTapsMeantForItsEarlierVoice() {
+        List<String> clicked = new ArrayList<>();
+        VoicesAdapterDelegate delegate = new VoicesAdapterDelegate(new VoicesAdapterDelegate.ItemClickListener() {
+            @Override
+            public void onClick(String id, FragmentNavigator.Extras extras) {
+                clicked.add("open " + id);
+            }
+
+            @Override
+            public void onActionClick(String id, Action action) {
+                clicked.add("act " + id);
+            }
+        });
+        RecyclerView list = new RecyclerView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        RecyclerView.ViewHolder row = delegate.onCreateViewHolder(list);
+        delegate.onBindViewHolder(Arrays.<VoiceListItem>asList(new VoiceItem(voice("Ready", State.AVAILABLE), null, false)), 0, row, new ArrayList<Object>());
+        delegate.onBindViewHolder(Arrays.<VoiceListItem>asList(new VoiceItem(voice("Gone", State.DISABLED), null, false)), 0, row, new ArrayList<Object>());
+
+        row.itemView.performClick();
+        row.itemView.findViewById(R.id.action).performClick();
+        assertEquals(new ArrayList<>(), clicked);
     }
 
     @Test

@@ -72,13 +72,13 @@ class AccountFragment : SyleLorFragment(), Injectable {
 
 		// The account list decides which buttons show: with accounts, "maybe" and "select"; with
 		// none, only "add".
-		accountViewModel.accounts.observe(this, EventObserver<List<Account>> {
+		accountViewModel.accounts.observe(viewLifecycleOwner, EventObserver<List<Account>> {
 			accountsAdapter.items = it
 			accountsAdapter.notifyDataSetChanged()
 			changeLayout(it.isNotEmpty())
 		})
 
-		accountViewModel.saveResult.observe(this, EventObserver<SaveResult> {
+		accountViewModel.saveResult.observe(viewLifecycleOwner, EventObserver<SaveResult> {
 			when (it) {
 				SaveResult.SAVED -> onboardingViewModel.next()
 				SaveResult.ERROR -> showError(accountViewModel.lastError)
@@ -104,6 +104,8 @@ class AccountFragment : SyleLorFragment(), Injectable {
 						val account: Account = requireView().findViewById<Spinner>(R.id.accounts).selectedItem as Account
 						accountViewModel.saveAccount(account.name)
 					}
+			// The page may have become visible before this view existed.
+			if (userVisibleHint) accountViewModel.load()
 		}
 	}
 
@@ -126,7 +128,7 @@ class AccountFragment : SyleLorFragment(), Injectable {
 				startActivityForResult(AccountManager
 					.newChooseAccountIntent(null, null, arrayOf("com.google"), null, null, null, null),
 					ACCOUNTS_REQUEST_CODE)
-			} else {
+			} else if (this::accountViewModel.isInitialized) {
 				accountViewModel.load()
 			}
 		}

@@ -56,10 +56,9 @@ class AccountViewModel @Inject constructor(
 
 		override fun onError(e: Throwable) {
 			Crashlytics.logException(e)
-			_saveResult.postValue(Event(SaveResult.ERROR))
-			// Set after posting; the observer runs later on the main thread, so it still sees this
-			// value.
+			// Set before posting, so the observer on the main thread sees this value.
 			lastError = e
+			_saveResult.postValue(Event(SaveResult.ERROR))
 		}
 
 		/**

@@ -57,7 +57,7 @@ class FetchFragment : SyleLorFragment(), Injectable {
 
         // EventObserver means each status is handled once, so a toast or completeSetup is not
         // repeated after rotation.
-        fetchViewModel.status.observe(this, EventObserver { result ->
+        fetchViewModel.status.observe(viewLifecycleOwner, EventObserver { result ->
             val isFetching = result is Resource.Loading
             if (isFetching) {
                 // Loading carries a state whose id is a string resource shown as progress text.

@@ -66,7 +66,8 @@ class PermissionsFragment : SyleLorFragment(), Injectable {
             .get(PermissionsViewModel::class.java)
 
         // The button is re-enabled on either outcome, so a denial lets the user ask again.
-        permissionsViewModel.permissionsResult.observe(this, EventObserver {
+        // Bound to the view, so a view made anew on a return to this page gets the only observer.
+        permissionsViewModel.permissionsResult.observe(viewLifecycleOwner, EventObserver {
             when (it) {
                 PermissionsResult.GRANTED -> {
                     onboardingViewModel.next()

@@ -56,9 +56,14 @@ class VoicesAdapterDelegate(
 
         fun applyListener(voice: VoiceItem, listener: ItemClickListener) {
             itemView.apply {
-                // Disabled voices get no click listeners here, but listeners set when the recycled
-                // view held another voice stay attached.
-                if (voice.state == State.DISABLED) return@apply
+                // Disabled voices get no click listeners; those set when the recycled view held
+                // another voice are removed.
+                if (voice.state == State.DISABLED) {
+                    setOnClickListener(null)
+                    findViewById<Chip>(R.id.action).setOnClickListener(null)
+                    findViewById<Chip>(R.id.action).setOnCloseIconClickListener(null)
+                    return@apply
+                }
                 setOnClickListener { listener.onClick(voice.id, FragmentNavigatorExtras()) }
                 // The action is fixed at bind time, so the row has to be rebound after
                 // synthesizing or the download status changes.
