@@ -8,7 +8,15 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.sylelor.app.data.prefs.PreferenceStorage
 import com.sylelor.app.data.prefs.SharedPreferenceStorage
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import timber.log.Timber
+
+/**
+ * Logger shared by this package; named after FirebaseAnalyticsHelper so its errors group under
+ * that class.
+ */
+internal val log: Logger = LoggerFactory.getLogger(FirebaseAnalyticsHelper::class.java)
 
 /**
  * Sends analytics to Firebase and follows the usage statistics preference so collection stops as
@@ -84,7 +92,7 @@ class FirebaseAnalyticsHelper(context: Context, preferenceStorage: PreferenceSto
 
                 // The usage statistics switch changes the enabled state instead of being logged as
                 // a UI event, and defaults to off if missing.
-                if (key == "pref_send_usage_statistics") {
+                if (key == SharedPreferenceStorage.PREF_SEND_USAGE_STATISTICS) {
                     val analyticsEnabled = sharedPreferences.getBoolean(key, false)
                     setAnalyticsEnabled(analyticsEnabled)
                 } else {

@@ -17,7 +17,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
+import org.slf4j.Logger
 import org.slf4j.LoggerFactory
+
+private val log: Logger =
+    LoggerFactory.getLogger(SoapManager::class.java)!!
 
 internal abstract class SoapManager(
     protected val context: Context,
@@ -26,8 +30,6 @@ internal abstract class SoapManager(
     soapVersion: SoapVersion = SoapVersion.Unspecified,
     private var webserviceInterface: String = "IApplicationWebservice",
 ) {
-    private val log = LoggerFactory.getLogger(SoapManager::class.java)
-
     internal enum class SoapVersion {
         Unspecified,
         Soap11,
