@@ -78,9 +78,9 @@ val File.md5: String?
                 digest.update(buf, 0, len)
                 len = iStream.read(buf)
             }
-            val sha1Bytes = digest.digest()
+            val md5Bytes = digest.digest()
             // Left-pads the hex to 32 characters, since BigInteger drops leading zero digits.
-            return String.format("%32s", BigInteger(1, sha1Bytes).toString(16)).replace(' ', '0')
+            return String.format("%32s", BigInteger(1, md5Bytes).toString(16)).replace(' ', '0')
         } catch (e: IOException) {
             log.error("File.md5 - processing file", e)
             throw RuntimeException("Unable to process file for MD5", e)

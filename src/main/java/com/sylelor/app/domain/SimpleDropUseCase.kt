@@ -22,12 +22,12 @@ abstract class SimpleDropUseCase<Q : RxUseCase.RequestValues, P : RxUseCase.Resp
     }
 
     fun execute(observer: ResourceSubscriber<P>, requestValues: Q) {
-        val flowable: Disposable = buildUseCase(requestValues)
+        val disposable: Disposable = buildUseCase(requestValues)
                 .subscribeOn(subscribeOn)
                 .observeOn(observeOn)
                 .subscribeWith(observer)
 
-        addDisposable(flowable)
+        addDisposable(disposable)
     }
 
     private fun addDisposable(disposable: Disposable) {

@@ -25,12 +25,12 @@ internal class SkeletonErrorsWebRepository(
     }
 
     fun getSettings(): WSSettings?{
-        val soapManager2 = SettingsSoapManager(
+        val soapManager = SettingsSoapManager(
             context,
             _webServiceURL,
             _xmlNamespace,
             SoapManager.SoapVersion.Unspecified, webServiceInterface)
-        soapManager2.setTimeout(20)
-        return soapManager2.sendRequest("GetSettings")
+        soapManager.setTimeout(20)
+        return soapManager.sendRequest("GetSettings")
     }
 }

@@ -99,10 +99,10 @@ class TextToSpeechOnline @Inject constructor(
       emitter.onComplete()
     }
 
-  private val checkResponse = FlowableTransformer<Response<TtsServerResponse>, Response<TtsServerResponse>> { response ->
-    response.flatMap { server ->
-      if (server.isSuccessful) {
-        Flowable.just(server)
+  private val checkResponse = FlowableTransformer<Response<TtsServerResponse>, Response<TtsServerResponse>> { upstream ->
+    upstream.flatMap { response ->
+      if (response.isSuccessful) {
+        Flowable.just(response)
       } else {
         // The connection error code depends on the platform version, -6 on Lollipop and -1
         // otherwise.

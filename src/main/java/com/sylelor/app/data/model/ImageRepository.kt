@@ -63,8 +63,7 @@ class ImageRepository @Inject constructor(
      */
     fun cancelDownloading(id: String): Single<String> {
         return Single.fromCallable {
-            val disposable: Disposable? = idDisposableHashMap[id]
-            disposable?.dispose()
+            idDisposableHashMap[id]?.dispose()
             id
         }
         .doOnSubscribe { progressPublisher.onNext(DownloadStatus.pending(id, Pending.CANCELING, timestamp)) }
@@ -116,7 +115,7 @@ class ImageRepository @Inject constructor(
         // A second lookup supplies the md5; zip pairs the single written file with its record.
         val imageInfoFlowable: Flowable<ImageInfo> = voiceDao.findImageInfoByVoiceId(id).subscribeOn(Schedulers.io()).toFlowable()
         val disposable: Disposable = download.zipWith(imageInfoFlowable)
-                .flatMapCompletable { (first, second) -> checkImage(first, second.md5) }
+                .flatMapCompletable { (image, imageInfo) -> checkImage(image, imageInfo.md5) }
                 .doOnComplete { voiceDao.updateVoiceState(id, State.AVAILABLE) }
                 .doOnDispose { eraseData(id, destination) }
                 .doOnError { eraseData(id, destination) }
