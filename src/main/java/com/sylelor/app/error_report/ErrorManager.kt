@@ -111,9 +111,8 @@ class ErrorManager(
             val wsSettings = repository.getSettings() ?: return null
             //.maxRequestSize -> maximální velikost přijímáných dat v kB
             // - výsledek v B: (maxRequestSize - maxRequestSize * requestExpense / 100) * 1024
-            val requestSize = (wsSettings.maxRequestSize * (wsSettings.requestExpense.toDouble() / 100.toDouble())).toInt()
-            val res = (wsSettings.maxRequestSize - requestSize) * 1024
-            return res
+            val requestSize = (wsSettings.maxRequestSize * (wsSettings.requestExpense / 100.0)).toInt()
+            return (wsSettings.maxRequestSize - requestSize) * 1024
         } catch (e: Exception) {
             log.error("getMaxSize", e)
         }

@@ -3,6 +3,7 @@ package com.sylelor.app.repository
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import com.crashlytics.android.Crashlytics
+import com.sylelor.app.Constants
 import com.sylelor.app.api.SyleLorApi
 import com.sylelor.app.billing.BillingManager
 import com.sylelor.app.billing.PurchaseException
@@ -124,7 +125,7 @@ class VoicesRepository @Inject constructor(
             }
 
             override fun createCall(): Flowable<Response<ApiResponse>> {
-                return syleLorApi.getData(uid, 6)
+                return syleLorApi.getData(uid, Constants.IMAGE_VERSION)
 
             }
 

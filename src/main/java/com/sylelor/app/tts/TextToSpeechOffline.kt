@@ -184,7 +184,7 @@ class TextToSpeechOffline @Inject constructor(private val context: Context) :
                     return@create
                 }
 
-                val locale = params.getSerializable("param_locale") as Locale
+                val locale = params.getSerializable(PARAM_LOCALE) as Locale
 
                 // If no installed voice has the requested locale, the current voice stays and
                 // speech uses it.
