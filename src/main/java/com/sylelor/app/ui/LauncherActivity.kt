@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.sylelor.app.error_report.ErrorManager
+import com.sylelor.app.SyleLorApp
 import com.sylelor.app.checkAllMatched
 import com.sylelor.app.ui.onboarding.OnboardingActivity
 import com.sylelor.app.ui.shared.EventObserver
@@ -56,14 +57,14 @@ class LauncherActivity : DaggerAppCompatActivity() {
         super.onResume()
         log.trace("onResume")
         // Any report stored by an earlier crash is retried on each resume until it is sent.
-        val preferences = getSharedPreferences("cz.skeleton.errorreport", Context.MODE_PRIVATE)
+        val preferences = getSharedPreferences(SyleLorApp.ErrorPrefsFile, Context.MODE_PRIVATE)
         preferences?.let {
-            val message = it.getString("cz.skeleton.errorreport.message", null)
+            val message = it.getString(SyleLorApp.FatalErrorMessageKey, null)
             // The message key marks a pending report; the stacktrace alone never triggers a send.
             if (message != null) {
                 // With a default of "" this returns non-null whenever the key is absent, so the !!
                 // below holds.
-                val stacktrace = it.getString("cz.skeleton.errorreport.stacktrace", "")
+                val stacktrace = it.getString(SyleLorApp.FatalErrorStackTraceKey, "")
                 val errorManager = ErrorManager(this)
                 Thread {
                     // Empty note and email: this report comes from the stored crash, not from user
@@ -75,8 +76,8 @@ class LauncherActivity : DaggerAppCompatActivity() {
                             // Keys are removed only after a successful send; on failure they stay
                             // and are retried on the next resume.
                             val editor = preferences.edit()
-                            editor.remove("cz.skeleton.errorreport.message")
-                            editor.remove("cz.skeleton.errorreport.stacktrace")
+                            editor.remove(SyleLorApp.FatalErrorMessageKey)
+                            editor.remove(SyleLorApp.FatalErrorStackTraceKey)
                             // commit writes synchronously, and this runs on the UI thread.
                             editor.commit()
                         }

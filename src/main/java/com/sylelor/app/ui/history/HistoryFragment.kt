@@ -83,7 +83,7 @@ class HistoryFragment : SyleLorFragment(), Injectable {
         super.onActivityCreated(savedInstanceState)
 
         adapter = HistoryAdapter(historyClickListener)
-        list.addItemDecoration(HistoryItemDecorator(requireContext(), 1))
+        list.addItemDecoration(HistoryItemDecorator(requireContext(), HistoryItemDecorator.VERTICAL_LIST))
         list.adapter = adapter
 
         historyViewModel = ViewModelProviders.of(this, viewModelFactory).get(HistoryViewModel::class.java)

@@ -23,7 +23,9 @@ import androidx.preference.SwitchPreference
 
 import com.google.android.material.snackbar.Snackbar
 import com.sylelor.app.R
+import com.sylelor.app.Constants
 import com.sylelor.app.Utils
+import com.sylelor.app.data.prefs.SharedPreferenceStorage
 import com.sylelor.app.di.Injectable
 import com.sylelor.app.ui.ErrorReportActivity
 import com.sylelor.app.ui.shared.EventObserver
@@ -51,7 +53,6 @@ class PreferenceFragment : PreferenceFragmentCompat(), Injectable {
         private const val REQUEST_TTS_SETTINGS = 101
 
         private const val ACTION_TTS_SETTINGS = "com.android.settings.TTS_SETTINGS"
-        private const val ACTION_INTENT_VIEW = "android.intent.action.VIEW"
     }
 
     private var snackbar: Snackbar? = null
@@ -149,7 +150,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), Injectable {
         log.trace("onCreatePreferences")
         // Set before adding the XML so the preferences read and write the "general_prefs" file
         // rather than the default one.
-        preferenceManager.sharedPreferencesName = "general_prefs"
+        preferenceManager.sharedPreferencesName = Constants.PREFS_NAME
         addPreferencesFromResource(R.xml.preferences_main)
 
         // Each handler looks up preferences from the XML just added, so these calls must follow
@@ -213,14 +214,14 @@ class PreferenceFragment : PreferenceFragmentCompat(), Injectable {
      * latest account is the one compared against.
      */
     private fun handleAccount(account: String) {
-        val accountPreference = findPreference<ListPreference>("pref_account")!!
+        val accountPreference = findPreference<ListPreference>(SharedPreferenceStorage.PREF_ACCOUNT)!!
         accountPreference.summary = account
 
         // The account list is rebuilt on each click, so accounts added or removed since the screen
         // opened are picked up.
         accountPreference.setOnPreferenceClickListener {
             val accountManager = AccountManager.get(context!!.applicationContext)
-            val accounts = accountManager.getAccountsByType("com.google")
+            val accounts = accountManager.getAccountsByType(Constants.ACCOUNTS_PATTERN)
                 .map { it.name }
                 .toTypedArray()
 
@@ -237,8 +238,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), Injectable {
     private fun handleOss() {
         val preference = findPreference<Preference>(PREF_OSS)
         preference?.setOnPreferenceClickListener {
-            val directions = R.id.action_preference_to_licences
-            findNavController().navigate(directions)
+            findNavController().navigate(R.id.action_preference_to_licences)
             true
         }
     }
@@ -271,7 +271,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), Injectable {
             // Opens this app's store page through the market scheme; with no app able to handle
             // it, startActivity throws.
             val uri = Uri.parse("market://details?id=${context!!.packageName}")
-            val intent = Intent(ACTION_INTENT_VIEW, uri)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)
             true
         }

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.jakewharton.rxbinding2.view.clicks
+import com.sylelor.app.Constants
 import com.sylelor.app.R
 import com.sylelor.app.Utils
 import com.sylelor.app.checkAllMatched
@@ -126,7 +127,7 @@ class AccountFragment : SyleLorFragment(), Injectable {
 				// Starts the chooser each time the page becomes visible, so it can reopen after
 				// returning.
 				startActivityForResult(AccountManager
-					.newChooseAccountIntent(null, null, arrayOf("com.google"), null, null, null, null),
+					.newChooseAccountIntent(null, null, arrayOf(Constants.ACCOUNTS_PATTERN), null, null, null, null),
 					ACCOUNTS_REQUEST_CODE)
 			} else if (this::accountViewModel.isInitialized) {
 				accountViewModel.load()

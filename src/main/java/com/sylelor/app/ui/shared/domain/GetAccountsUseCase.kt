@@ -3,6 +3,7 @@ package com.sylelor.app.ui.shared.domain
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
+import com.sylelor.app.Constants
 import com.sylelor.app.domain.RxUseCase
 import com.sylelor.app.domain.SimpleDropUseCase
 import io.reactivex.Flowable
@@ -18,7 +19,7 @@ class GetAccountsUseCase @Inject constructor(
     override fun buildUseCase(requestValues: RequestValues): Flowable<ResponseValues> {
         // Only accounts of type "com.google" are returned; an empty list is emitted when there are
         // none, never an error.
-        val accounts = AccountManager.get(context.applicationContext).getAccountsByType("com.google")
+        val accounts = AccountManager.get(context.applicationContext).getAccountsByType(Constants.ACCOUNTS_PATTERN)
         return Flowable.just(ResponseValues(accounts.toList()))
     }
 
