@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
@@ -157,10 +156,10 @@ class DetailFragment : SyleLorFragment(), Injectable {
      */
     private fun changeUi(isDownloading: Boolean) {
         ConstraintSet().apply {
-            clone(detail_layout as ConstraintLayout)
+            clone(detail_layout)
             setVisibility(R.id.groupProgress, if (isDownloading) View.VISIBLE else View.GONE)
             setVisibility(R.id.groupSize, if (isDownloading) View.GONE else View.VISIBLE)
-            applyTo(detail_layout as ConstraintLayout)
+            applyTo(detail_layout)
         }
     }
 

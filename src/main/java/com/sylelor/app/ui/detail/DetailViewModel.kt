@@ -135,7 +135,7 @@ class DetailViewModel @Inject constructor(
             // change is lost.
             uiModel = when (response.status) {
                 is DownloadStatus.BatchProgress -> uiModel.addDownloadStatus(
-                        (response.status as DownloadStatus.BatchProgress).payload.find {
+                        response.status.payload.find {
                             // Picks only this voice's entry from the batch; if absent, find yields
                             // null and the status is cleared, hiding cancel.
                             it.id == uiModel.item.id
@@ -144,7 +144,7 @@ class DetailViewModel @Inject constructor(
                 is DownloadStatus.Error -> {
                     // Direct value assignment requires this callback to run on the main thread;
                     // postValue below does not.
-                    errorLiveData.value = (response.status as DownloadStatus.Error).throwable
+                    errorLiveData.value = response.status.throwable
                     uiModel.removeDownloadStatus()
                 }
                 else -> uiModel.addDownloadStatus(response.status)
@@ -163,12 +163,9 @@ class DetailViewModel @Inject constructor(
     inner class VoiceSubscriber : BaseSubscriber<GetVoiceUseCase.ResponseValues>() {
         override fun onNext(response: GetVoiceUseCase.ResponseValues) {
             when (response.voice) {
-                is com.sylelor.app.vo.Resource.Failure -> onError(
-                        (response.voice as com.sylelor.app.vo.Resource.Failure).e)
-                is com.sylelor.app.vo.Resource.Loading -> loadingStateLiveData.value =
-                        (response.voice as com.sylelor.app.vo.Resource.Loading).state.id
-                is Resource.Success -> createUiModel((response.voice as Resource.Success)
-                        .data!!)
+                is Resource.Failure -> onError(response.voice.e)
+                is Resource.Loading -> loadingStateLiveData.value = response.voice.state.id
+                is Resource.Success -> createUiModel(response.voice.data)
             }
         }
     }

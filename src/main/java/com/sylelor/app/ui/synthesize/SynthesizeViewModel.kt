@@ -156,7 +156,7 @@ class SynthesizeViewModel @Inject constructor(private val getHistorySuggestionsU
 			when (val resource = response.voice) {
 				is Resource.Failure -> onError(resource.e)
 				is Resource.Loading -> loadingStateLiveData.value = resource.state.id
-				is Resource.Success -> createUiModel(listOf(resource.data!!))
+				is Resource.Success -> createUiModel(listOf(resource.data))
 			}
 		}
 	}
@@ -167,7 +167,7 @@ class SynthesizeViewModel @Inject constructor(private val getHistorySuggestionsU
 			when (val resource = response.voices) {
 				is Resource.Failure -> onError(resource.e)
 				is Resource.Loading -> loadingStateLiveData.value = resource.state.id
-				is Resource.Success -> createUiModel(resource.data!!)
+				is Resource.Success -> createUiModel(resource.data)
 			}
 		}
 	}

@@ -69,14 +69,14 @@ class VoiceSpinnerAdapter(context: Context) : ArrayAdapter<VoiceItem>(context, R
 
 	private fun setAvatar(view: View, voice: VoiceItem) {
 		// With no flag, the image is cleared and the first character of the name is shown instead;
-		// an empty name makes substring throw, and a null name fails at the !!.
+		// an empty name makes substring throw.
 		if (voice.flag.isBlank()) {
 			view.findViewById<ImageView>(R.id.avatar).clearUrl()
-			view.findViewById<TextView>(R.id.avatarText).text = voice.data.name!!.substring(0, 1)
+			view.findViewById<TextView>(R.id.avatarText).text = voice.data.name.substring(0, 1)
 		} else {
 			// update avatar
-			val colorsUrl = "https://download.voiceapp.example/android-tts/flags/${context.densityName}/${voice.flag}.png"
-			view.findViewById<ImageView>(R.id.avatar).loadUrl(colorsUrl)
+			val flagUrl = "https://download.voiceapp.example/android-tts/flags/${context.densityName}/${voice.flag}.png"
+			view.findViewById<ImageView>(R.id.avatar).loadUrl(flagUrl)
 		}
 	}
 }

@@ -64,7 +64,7 @@ class FetchFragment : SyleLorFragment(), Injectable {
                 requireView().findViewById<TextView>(R.id.status)
                     .text = getString((result as Resource.Loading).state.id)
             } else if (result is Resource.Failure) {
-                toast(getErrorText((result as Resource.Failure).e))
+                toast(getErrorText(result.e))
             } else if (result is Resource.Success) {
                 // Success hands control back to onboarding; the layout is still reset below.
                 onboardingViewModel.completeSetup()

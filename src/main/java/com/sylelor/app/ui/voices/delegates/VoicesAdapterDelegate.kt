@@ -89,7 +89,7 @@ class VoicesAdapterDelegate(
             // A pending download shows the reason's string resource in place of the gender and
             // language.
             if (voice.hasStatus() && voice.status is DownloadStatus.Pending) {
-                context.getString((voice.status as DownloadStatus.Pending).reason.id)
+                context.getString(voice.status.reason.id)
             } else {
                 // The language code is used directly as an index into the supported-languages
                 // array, so it has to stay within its bounds.
@@ -122,7 +122,7 @@ class VoicesAdapterDelegate(
             // During a download only the progress value is updated and the secondary text keeps
             // its old value while hidden.
             if (voice.hasStatus() && voice.status is DownloadStatus.Progress) {
-                itemView.findViewById<ProgressBar>(R.id.progress).progress = voice.status!!.value
+                itemView.findViewById<ProgressBar>(R.id.progress).progress = voice.status.value
             } else {
                 itemView.findViewById<TextView>(R.id.secondary).text = getSecondLineText(voice)
             }
