@@ -24,8 +24,8 @@ public class DetailFragmentDirections {
   }
 
   @NonNull
-  public static NavigationXmlDirections.ActionGlobalPreference actionGlobalPreference(@NonNull String id) {
-    return NavigationXmlDirections.actionGlobalPreference(id);
+  public static NavigationXmlDirections.ActionGlobalPreference actionGlobalPreference(@NonNull String preference) {
+    return NavigationXmlDirections.actionGlobalPreference(preference);
   }
 
   public static class ActionDetailToSynthesize implements NavDirections {

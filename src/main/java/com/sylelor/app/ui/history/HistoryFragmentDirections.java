@@ -12,7 +12,7 @@ public class HistoryFragmentDirections {
   }
 
   @NonNull
-  public static NavigationXmlDirections.ActionGlobalPreference actionGlobalPreference(@NonNull String id) {
-    return NavigationXmlDirections.actionGlobalPreference(id);
+  public static NavigationXmlDirections.ActionGlobalPreference actionGlobalPreference(@NonNull String preference) {
+    return NavigationXmlDirections.actionGlobalPreference(preference);
   }
 }

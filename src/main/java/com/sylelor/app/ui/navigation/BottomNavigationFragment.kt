@@ -136,8 +136,8 @@ class BottomNavigationFragment : RoundedBottomSheetDialogFragment() {
     /**
      * Hands the URL to whatever app handles ACTION_VIEW for it.
      */
-    private fun openUri(uri: String) {
-        val uri = Uri.parse(uri)
+    private fun openUri(url: String) {
+        val uri = Uri.parse(url)
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 }

@@ -11,9 +11,9 @@ public class OssLicencesFragmentDirections {
   }
 
   /**
-   * Passes action unchanged to the shared global action builder.
+   * Passes preference unchanged to the shared global action builder.
    */
-  public static NavigationXmlDirections.ActionGlobalPreference actionGlobalPreference(String action) {
-    return NavigationXmlDirections.actionGlobalPreference(action);
+  public static NavigationXmlDirections.ActionGlobalPreference actionGlobalPreference(String preference) {
+    return NavigationXmlDirections.actionGlobalPreference(preference);
   }
 }

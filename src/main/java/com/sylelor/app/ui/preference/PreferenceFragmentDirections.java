@@ -20,9 +20,9 @@ public class PreferenceFragmentDirections {
   }
 
   /**
-   * Same global action as OssLicencesFragmentDirections, passing action along unchanged.
+   * Same global action as OssLicencesFragmentDirections, passing preference along unchanged.
    */
-  public static NavigationXmlDirections.ActionGlobalPreference actionGlobalPreference(String action) {
-    return NavigationXmlDirections.actionGlobalPreference(action);
+  public static NavigationXmlDirections.ActionGlobalPreference actionGlobalPreference(String preference) {
+    return NavigationXmlDirections.actionGlobalPreference(preference);
   }
 }

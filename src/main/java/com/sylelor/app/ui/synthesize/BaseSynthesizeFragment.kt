@@ -41,13 +41,13 @@ open class BaseSynthesizeFragment : SyleLorFragment(), Injectable {
     /**
      * Replaces the whole voice list on each update, then redraws the fab on the activity.
      */
-    private val dataObserver = Observer<SynthesizeUiModel> { resource ->
-        adapter.items = resource.items
+    private val dataObserver = Observer<SynthesizeUiModel> { model ->
+        adapter.items = model.items
         adapter.notifyDataSetChanged()
         requireActivity().run {
             // A null or blank active synthesis means nothing is playing; the shared fab then shows
             // play, otherwise stop, matching the toggle in the click listener.
-            if (resource.activeSynthesis.isNullOrBlank()) {
+            if (model.activeSynthesis.isNullOrBlank()) {
                 findViewById<FloatingActionButton>(R.id.fab).setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.ic_play_black_24dp))
                 findViewById<FloatingActionButton>(R.id.fab).supportImageTintList =
                     ContextCompat.getColorStateList(context!!, R.color.primary)
@@ -142,8 +142,8 @@ open class BaseSynthesizeFragment : SyleLorFragment(), Injectable {
             if (viewModel.isSynthesizing()) {
                 viewModel.stop()
             } else {
-                val voice = (requireView().findViewById<Spinner>(R.id.voices).selectedItem as VoiceItem).id
-                viewModel.synthesize(voice, requireView().findViewById<EditText>(R.id.text).text.toString())
+                val voiceId = (requireView().findViewById<Spinner>(R.id.voices).selectedItem as VoiceItem).id
+                viewModel.synthesize(voiceId, requireView().findViewById<EditText>(R.id.text).text.toString())
             }
         }
 

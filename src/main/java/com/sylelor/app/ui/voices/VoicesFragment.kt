@@ -129,16 +129,16 @@ class VoicesFragment : SyleLorFragment(), Injectable, SwipeRefreshLayout.OnRefre
     private fun initializeLoadingStateLiveData() {
         voicesViewModel.loadingStateLiveData.observe(
             viewLifecycleOwner,
-            Observer<Int> { integer ->
-                requireView().findViewById<TextView>(R.id.loadingState).text = getString(integer)
+            Observer<Int> { messageId ->
+                requireView().findViewById<TextView>(R.id.loadingState).text = getString(messageId)
 
                 // During a swipe refresh the list stays on screen; only a non-refresh load
                 // switches to the loading layout.
-                if (integer == R.string.message_loading_state_start_text) {
+                if (messageId == R.string.message_loading_state_start_text) {
                     if (!requireView().findViewById<SwipeRefreshLayout>(R.id.swlVoices).isRefreshing) {
                         changeLayout(UiStateEnum.LOADING)
                     }
-                } else if (integer == R.string.message_loading_state_completed) {
+                } else if (messageId == R.string.message_loading_state_completed) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swlVoices)
                         .isRefreshing = false
                 }

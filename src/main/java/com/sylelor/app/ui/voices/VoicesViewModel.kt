@@ -104,7 +104,7 @@ class VoicesViewModel @Inject constructor(
     /**
      * Uninstall voice.
      */
-    fun performClick(id: String) {
+    fun uninstall(id: String) {
         uninstallUseCase.execute(UninstallSubscriber(), UninstallUseCase.RequestValues(id))
     }
 
@@ -203,7 +203,7 @@ class VoicesViewModel @Inject constructor(
 
         override fun onNext(response: GetVoicesUseCase.ResponseValues) {
             when (val voices = response.voices) {
-                is Resource.Success -> createUiModel(voices.data!!)
+                is Resource.Success -> createUiModel(voices.data)
                 is Resource.Failure -> onError(voices.e)
                 is Resource.Loading -> loadingStateLiveData.value = voices.state.id
             }

@@ -80,10 +80,10 @@ class HistoryAdapterDelegate(private val listener: ItemClickListener) : AdapterD
             // lowered to "5 min. ago" once decapitalized for use mid-sentence.
             val relTime = DateUtils.getRelativeTimeSpanString(history.timestamp, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString().decapitalize()
             // The template takes the use count first and the relative time second, in that order.
-            val s = String.format(itemView.context.getString(R.string.template_history_used), history.count, relTime)
-            itemView.findViewById<TextView>(R.id.info).text = s
+            val info = String.format(itemView.context.getString(R.string.template_history_used), history.count, relTime)
+            itemView.findViewById<TextView>(R.id.info).text = info
             // A favorite shows a solid star tinted yellow; otherwise an outline star in grey.
-            val (star, c) = if (history.favorite) {
+            val (star, tint) = if (history.favorite) {
                 Pair(R.drawable.ic_star_solid_black_24dp, R.color.yellow)
             } else {
                 Pair(R.drawable.ic_star_black_24dp, R.color.google_grey600)
@@ -92,7 +92,7 @@ class HistoryAdapterDelegate(private val listener: ItemClickListener) : AdapterD
             itemView.findViewById<ImageView>(R.id.favorite).setImageResource(star)
             // The tint is applied to the drawable just set, so the icon must be set before
             // tinting.
-            DrawableCompat.setTint(itemView.findViewById<ImageView>(R.id.favorite).drawable, ContextCompat.getColor(itemView.context, c))
+            DrawableCompat.setTint(itemView.findViewById<ImageView>(R.id.favorite).drawable, ContextCompat.getColor(itemView.context, tint))
         }
     }
 

@@ -53,34 +53,34 @@ class GetVoicesUseCase @Inject constructor(
     }
 
     // Marks the voice matching the system locale as default and moves it to the front.
-    private fun setSystemFlag(it: Pair<Resource<List<Voice>>, Locale>): Resource<List<Voice>> {
+    private fun setSystemFlag(voicesAndLocale: Pair<Resource<List<Voice>>, Locale>): Resource<List<Voice>> {
 
-        val xResult = it.first as Resource.Success<List<Voice>>
+        val success = voicesAndLocale.first as Resource.Success<List<Voice>>
         // The cast assumes the repository delivers a MutableList, because the list is reordered
         // and changed in place. Other list types fail here.
-        val xData = xResult.data as MutableList<Voice>
-        val systemLocale = it.second
+        val voices = success.data as MutableList<Voice>
+        val systemLocale = voicesAndLocale.second
         // The match compares only the variant with the system locale's variant. The first match
         // wins, and later matches are ignored.
-        val pos = xData
+        val pos = voices
                 .withIndex()
                 .indexOfFirst { it.value.image.variant == systemLocale.variant }
 
         return when {
             // When no voice matches, the original resource is returned and no voice is flagged.
-            pos < 0 -> xResult
+            pos < 0 -> success
             pos == 0 -> {
-                xData[0].isDefault = true //primaryVoice
+                voices[0].isDefault = true //primaryVoice
 
-                Resource.success(data = xData.toList())
+                Resource.success(data = voices.toList())
             }
             else -> {
                 // The matched voice moves to the front, so for [A, B, S], S becomes primary: [S,
                 // A, B].
-                val sysToPrimary = xData.removeAt(pos)
-                sysToPrimary.isDefault = true
-                xData.add(0, sysToPrimary)
-                Resource.success(data = xData.toList())
+                val systemVoice = voices.removeAt(pos)
+                systemVoice.isDefault = true
+                voices.add(0, systemVoice)
+                Resource.success(data = voices.toList())
             }
         }
     }
