@@ -145,7 +145,7 @@ class SylelorTtsService : TextToSpeechService(), LicenseCheckerCallback {
             request.charSequenceText
         } else {
             request.text
-        }).run { this.toString() }
+        }).toString()
         // Empty text finishes without touching the engine or adding history.
         if (text.isEmpty()) {
             callback.done()
@@ -217,12 +217,12 @@ class SylelorTtsService : TextToSpeechService(), LicenseCheckerCallback {
 
     override fun onGetVoices(): MutableList<android.speech.tts.Voice> {
         return EngineRepository.getInstance(this.applicationContext).getAllSupportedLocale().asSequence().map {
-            val f = onGetFeaturesForLanguage(
+            val features = onGetFeaturesForLanguage(
                 it.lang
                 , it.country
                 , it.variant
             )
-            android.speech.tts.Voice(it.name, it.toLocale(), android.speech.tts.Voice.QUALITY_NORMAL, android.speech.tts.Voice.LATENCY_NORMAL, false, f)
+            android.speech.tts.Voice(it.name, it.toLocale(), android.speech.tts.Voice.QUALITY_NORMAL, android.speech.tts.Voice.LATENCY_NORMAL, false, features)
         }.toMutableList()
     }
 

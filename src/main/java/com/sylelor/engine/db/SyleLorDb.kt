@@ -77,7 +77,7 @@ abstract class SyleLorDb : RoomDatabase() {
          * other.
          */
         private fun buildDatabase(context: Context, allowMainThread: Boolean = false): SyleLorDb {
-            val b = Room.databaseBuilder(
+            val builder = Room.databaseBuilder(
                 context.applicationContext,
                 SyleLorDb::class.java, "sylelor.db"
             ).addMigrations(
@@ -90,9 +90,9 @@ abstract class SyleLorDb : RoomDatabase() {
                 MIGRATION_204_14
             )
             if (allowMainThread) {
-                b.allowMainThreadQueries()
+                builder.allowMainThreadQueries()
             }
-            return b.build()
+            return builder.build()
         }
 
         /**

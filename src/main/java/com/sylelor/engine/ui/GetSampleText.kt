@@ -13,7 +13,6 @@ import java.util.Locale
 class GetSampleText : AppCompatActivity() {
 
   private val KEY_LANGUAGE = "language"
-  private val KEY_SAMPLE_TEXT = "sampleText"
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -22,7 +21,7 @@ class GetSampleText : AppCompatActivity() {
 
     val intent = Intent().apply {
       // Falls back to "Sample text" if the lookup yields null.
-      putExtra(KEY_SAMPLE_TEXT, text ?: "Sample text")
+      putExtra(TextToSpeech.Engine.EXTRA_SAMPLE_TEXT, text ?: "Sample text")
     }
 
     setResult(TextToSpeech.LANG_AVAILABLE, intent)
