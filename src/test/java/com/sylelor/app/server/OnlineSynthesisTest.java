@@ -62,11 +62,7 @@ public class OnlineSynthesisTest {
         MainActivity activity = AppFixture.main(app, R.id.synthesizeLateral);
         Spinner voices = activity.findViewById(R.id.voices);
         assertTrue(waitUntil(() -> voices.getCount() == 5));
-        for (int i = 0; i < voices.getCount(); i++) {
-            if (((VoiceItem) voices.getItemAtPosition(i)).getData().getName().equals("Eliska")) {
-                voices.setSelection(i);
-            }
-        }
+        voices.setSelection(positionOf(voices, "Eliska"));
         ((EditText) activity.findViewById(R.id.text)).setText("Good morning");
         SynthesizeViewModel synthesis = new ViewModelProvider(activity).get(SynthesizeViewModel.class);
 
@@ -87,13 +83,7 @@ public class OnlineSynthesisTest {
         MainActivity activity = AppFixture.main(app, R.id.synthesizeLateral);
         Spinner voices = activity.findViewById(R.id.voices);
         assertTrue(waitUntil(() -> voices.getCount() == 5));
-        String eliska = null;
-        for (int i = 0; i < voices.getCount(); i++) {
-            VoiceItem voice = (VoiceItem) voices.getItemAtPosition(i);
-            if (voice.getData().getName().equals("Eliska")) {
-                eliska = voice.getId();
-            }
-        }
+        String eliska = ((VoiceItem) voices.getItemAtPosition(positionOf(voices, "Eliska"))).getId();
         ViewModelStore elsewhere = new ViewModelStore();
         SynthesizeViewModel first = new ViewModelProvider(activity).get(SynthesizeViewModel.class);
         SynthesizeViewModel second = new ViewModelProvider(() -> elsewhere,
@@ -116,6 +106,16 @@ public class OnlineSynthesisTest {
         first.stop();
         assertTrue(waitUntil(() -> !second.isSynthesizing()));
         assertEquals(2, played.size());
+    }
+
+    /** Where the voice of this name stands in the synthesize screen's voice list. */
+    private static int positionOf(Spinner voices, String name) {
+        for (int i = 0; i < voices.getCount(); i++) {
+            if (((VoiceItem) voices.getItemAtPosition(i)).getData().getName().equals(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " is not in the voice list");
     }
 
     /** The host's media player: it fetches the audio at the address it is given and plays as long as that WAV lasts. */
